@@ -1,0 +1,84 @@
+package com.peltatec.appuilib.promotion;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ImageButton;
+import android.widget.ListView;
+
+import com.peltatec.appuilib.R;
+import com.talrilio.util.intent.IntentUtil;
+
+import java.util.ArrayList;
+
+public class BasePromotionActivityBak extends Activity implements OnItemClickListener {
+	private ArrayList<PromotionAppInfo> mAppList = new ArrayList<>();
+	private ListView mListView;
+	private ImageButton mLeftImage;
+	private View mHeaderBar;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_promotion);
+		mHeaderBar = findViewById(R.id.ll_header_bar);
+		mListView = (ListView) findViewById(R.id.lv_promotion);
+		mListView.setOnItemClickListener(this);
+		initListView();
+	}
+
+	protected void onLeftImageClick() {
+		finish();
+	}
+
+	public ImageButton getLeftImageView() {
+		return mLeftImage;
+	}
+
+	protected void hideHeaderBar() {
+		mHeaderBar.setVisibility(View.GONE);
+	}
+
+	protected View getHeaderBar() {
+		return mHeaderBar;
+	}
+
+	private void initListView() {
+		new LoadPromotionListTask() {
+			@Override
+			protected void onPostExecute(ArrayList<PromotionAppInfo> result) {
+				super.onPostExecute(result);
+				mAppList = result;
+				PromotionListAdapter adapter = new PromotionListAdapter(BasePromotionActivityBak.this, result);
+				mListView.setAdapter(adapter);
+			}
+		}.execute(this);
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		PromotionAppInfo appInfo = mAppList.get(position);
+		Intent intent = new Intent();
+		ComponentName componentName = new ComponentName(appInfo.packageName, appInfo.className);
+		intent.setComponent(componentName);
+		try {
+			startActivity(intent);
+		} catch (Exception e) {
+			e.printStackTrace();
+			try {
+				Intent it = IntentUtil.getMarketIntent(intent.getComponent().getPackageName());
+				startActivity(it);
+			} catch (Exception e2) {
+				e2.printStackTrace();
+			}
+		}
+
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.telritro.candylauncher;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
