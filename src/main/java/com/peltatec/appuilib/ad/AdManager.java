@@ -9,7 +9,7 @@ import com.peltatec.appuilib.ad.base.IAdListener;
 import com.peltatec.appuilib.ad.base.IAdManager;
 import com.peltatec.appuilib.ad.inmobi.InmobiAdManager;
 import com.peltatec.appuilib.ad.startapp.StartAppAdManager;
-import com.peltatec.appuilib.util.LogPrint;
+import com.talrilio.util.log.LogPrint;
 
 /**
  * Front for two ad networks: the major one is tried first, and the backup is used when it fails or

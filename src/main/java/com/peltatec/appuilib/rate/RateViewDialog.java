@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.peltatec.appuilib.R;
 import com.talrilio.util.data.SharedPreferencesUtil;
-import com.talrilio.util.intent.AndroidUtil;
+import android.util.AppUtil;
 
 /**
  * Rate prompt. With the default listeners it stops appearing once "yes" has been tapped, which is
@@ -75,7 +75,7 @@ public class RateViewDialog {
 						@Override
 						public void onClick(View v) {
 							suPreferencesUtil.put(PREF_KEY_HAS_RATE, true);
-							AndroidUtil.linkToApp(mActivity);
+							AppUtil.linkToApp(mActivity);
 						}
 					});
 					btnLater.setOnClickListener(new View.OnClickListener() {

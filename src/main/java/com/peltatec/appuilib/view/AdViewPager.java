@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.peltatec.appuilib.R;
-import com.peltatec.appuilib.util.AndroidUtil;
+import android.util.AppUtil;
 import com.peltatec.appuilib.util.AppInfo;
 
 import java.util.HashMap;
@@ -99,7 +99,7 @@ public class AdViewPager extends RelativeLayout implements ViewPager.OnPageChang
 				currAdIndex = 0;
 			}
 			AppInfo appInfo = appInfos.get(currAdIndex);
-			AndroidUtil.linkToApp(activity, appInfo.pkg);
+			AppUtil.linkToApp(activity, appInfo.pkg);
 		}
 	}
 
@@ -141,7 +141,7 @@ public class AdViewPager extends RelativeLayout implements ViewPager.OnPageChang
 				iv.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						AndroidUtil.linkToApp(activity, appInfo.pkg);
+						AppUtil.linkToApp(activity, appInfo.pkg);
 					}
 				});
 			}

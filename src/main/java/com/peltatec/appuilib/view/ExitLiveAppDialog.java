@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.peltatec.appuilib.R;
 import com.peltatec.appuilib.lwp.BaseLiveTheme;
 import com.peltatec.appuilib.util.AppInfo;
-import com.peltatec.appuilib.util.LogPrint;
+import com.talrilio.util.log.LogPrint;
 import com.peltatec.appuilib.util.MethodInvoke;
 
 /**

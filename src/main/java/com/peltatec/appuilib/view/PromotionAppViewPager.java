@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 
 import com.peltatec.appuilib.R;
 import com.peltatec.appuilib.promotion.PromotionAppInfo;
-import com.peltatec.appuilib.util.AndroidUtil;
+import android.util.AppUtil;
 import com.peltatec.appuilib.util.AppPromotionUtil;
 import com.peltatec.appuilib.util.StorageUtil;
 import com.talrilio.util.image.ImageManager;
@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Ad carousel with page dots and a download button. Both the button and a tap on a page pass that
- * ad's package name to AndroidUtil.linkToApp.
+ * ad's package name to AppUtil.linkToApp.
  */
 public class PromotionAppViewPager extends RelativeLayout implements ViewPager.OnPageChangeListener, View.OnClickListener {
     int currAdIndex = 0;
@@ -98,7 +98,7 @@ public class PromotionAppViewPager extends RelativeLayout implements ViewPager.O
         		currAdIndex = 0;
         	}
         	PromotionAppInfo appInfo = appInfos.get(currAdIndex);
-        	AndroidUtil.linkToApp(activity, appInfo.packageName);
+        	AppUtil.linkToApp(activity, appInfo.packageName);
 		}
 	}
     
@@ -215,7 +215,7 @@ public class PromotionAppViewPager extends RelativeLayout implements ViewPager.O
                 iv.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                    	AndroidUtil.linkToApp(activity, appInfo.packageName);
+                    	AppUtil.linkToApp(activity, appInfo.packageName);
                     }
                 });
             }

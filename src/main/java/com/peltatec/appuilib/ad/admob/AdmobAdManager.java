@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.peltatec.appuilib.ad.base.IAdListener;
 import com.peltatec.appuilib.ad.base.IAdManager;
-import com.peltatec.appuilib.util.LogPrint;
+import com.talrilio.util.log.LogPrint;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;

@@ -15,10 +15,10 @@ import android.os.IBinder;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
 import android.telephony.TelephonyManager;
-import android.util.IntentUtil;
+import com.talrilio.util.intent.IntentUtil;
 import android.util.LauncherSharedPrefManager;
 import android.util.Log;
-import android.util.SharedPreferencesUtil;
+import com.talrilio.util.data.SharedPreferencesUtil;
 
 import com.telritro.candylauncher.R;
 

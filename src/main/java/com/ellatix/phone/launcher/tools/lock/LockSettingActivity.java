@@ -136,7 +136,7 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
 		} else if(v.getId() == R.id.item_wallpaper_setting){
 
 			MobclickAgent.onEvent(getApplicationContext(), "wallpaper_setting_click");
-			gotoActivity(LockWallpaperSettingActivity.class);
+			gotoActivity(LockWallpaperSettingAppActivity.class);
 			
 		} else if(v.getId() == R.id.switch_lock_enable){
 			

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.IntentUtil;
+import com.talrilio.util.intent.IntentUtil;
 import android.util.LoadRecommendListTask;
 import android.view.View;
 import android.view.Window;
