@@ -21,7 +21,8 @@ public class AppUtil {
 	public final static String FLURRY_KEY = "YOUR_FLURRY_KEY"; 
 	public final static String UnitId = "ca-app-pub-0000000000000000/0000000000";
 	public final static String PublisherName = "examplepublisher";
-	public static final String URL_RECOMMEND_LIST = "http://203.0.113.10:18888/common/all_promotion_list.txt";
+	public static final String PROMOTION_SERVER = System.getProperty("promotion.server", "http://203.0.113.10:18888");
+	public static final String URL_RECOMMEND_LIST = PROMOTION_SERVER + "/common/all_promotion_list.txt";
 	private static MediaPlayer mediaPlayer = null;
 	private static Vibrator vibrator = null;
 	

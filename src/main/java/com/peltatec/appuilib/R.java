@@ -260,12 +260,17 @@ public final class R {
         public static final int item2_txt=0x7f11005b;
         public static final int iv_download=0x7f110076;
         public static final int iv_icon=0x7f110075;
+        public static final int iv_left=0x7f1100d1;
         public static final int keyguard_date=0x7f110089;
         public static final int keyguard_time=0x7f110088;
         public static final int keyguard_week=0x7f11008a;
         public static final int layout=0x7f11005e;
         public static final int lianfeng=0x7f110015;
         public static final int live_wallpaper_view=0x7f11004c;
+        public static final int ll_header_bar=0x7f1100d0;
+        public static final int lock_month=0x7f1100d8;
+        public static final int lock_time=0x7f1100d9;
+        public static final int lock_week=0x7f1100da;
         public static final int lock_viewpager=0x7f11008c;
         public static final int lv_promotion=0x7f110060;
         public static final int match_parent=0x7f11000c;

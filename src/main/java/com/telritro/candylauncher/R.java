@@ -602,6 +602,7 @@ public final class R {
         public static final int item_wallpaper_setting = 0x7f110025;
         public static final int iv_download = 0x7f110076;
         public static final int iv_icon = 0x7f110075;
+        public static final int iv_left = 0x7f1100d1;
         public static final int keyboard_item_iv = 0x7f1100a1;
         public static final int keyboard_item_tv = 0x7f1100a2;
         public static final int keyguard_date = 0x7f110089;
@@ -614,8 +615,12 @@ public final class R {
         public static final int lianfeng = 0x7f110015;
         public static final int live_wallpaper_list = 0x7f1100bb;
         public static final int live_wallpaper_view = 0x7f11004c;
+        public static final int ll_header_bar = 0x7f1100d0;
         public static final int loading = 0x7f1100b6;
         public static final int lock_state = 0x7f110026;
+        public static final int lock_month = 0x7f1100d8;
+        public static final int lock_time = 0x7f1100d9;
+        public static final int lock_week = 0x7f1100da;
         public static final int lock_viewpager = 0x7f11008c;
         public static final int lv_promotion = 0x7f110060;
         public static final int lv_recommon = 0x7f110031;

@@ -2,7 +2,7 @@ package com.peltatec.appuilib.promotion;
 
 public class PromotionConstant {
 
-	public static final String BASE_DOMAIN = "http://203.0.113.10:18888";
+	public static final String BASE_DOMAIN = System.getProperty("promotion.server", "http://203.0.113.10:18888");
 	/** 默认列表 */
 	public static final String DEFAULT_PROMOTION = "{\"version\":1,\"ignore\":\"\",\"promotion\":[{\"icon\":\""+BASE_DOMAIN+"/common/img/recommend_app_keypad_iphone_lock.png\",\"title\":\"Keypad Lock Screen - iPhone Lock\"," +
 			"\"description\":\"Live starry wallpaper lock designed in iPhone style.\"," +

@@ -232,7 +232,9 @@ public class TimeUtil {
 			
 			// DAY_OF_WEEK counts Sunday as 1, so the start is Sunday midnight. For Wednesday (4),
 			// that is today minus 3 days. end_l is only logged.
-			start_l = today_l - (weekDay - 1) * ONE_DAY_STEP;
+			calendar.setTimeInMillis(today_l);
+			calendar.add(Calendar.DAY_OF_MONTH, 1 - weekDay);
+			start_l = calendar.getTimeInMillis();
 			long end_l  = today_l + (8 - weekDay) * ONE_DAY_STEP;
 			
 			DebugLog.d(TAG, "start day = " + sdf1.format(start_l)); 

@@ -184,7 +184,7 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
 		} else {
 			intent = new Intent("com.lock.action_enable_sys_keyguard");
 		}
-		startService(intent);
+		startService(intent.setClass(this, LockService.class));
 		
 	}
 

@@ -1,0 +1,70 @@
+package com.talrilio.util.image;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.peltatec.appuilib.promotion.PromotionServer;
+import com.talrilio.util.digest.MessageDigestUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/** Network images: downloaded once, kept on disk under the MD5 name and in memory. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageManagerTest {
+
+    @Test
+    public void downloadsOnceKeepsOnDiskAndInMemoryAndSetsOnlyTheViewTaggedWithTheUrl() throws Exception {
+        PromotionServer.start();
+        File folder = PromotionServer.freshImageFolder();
+        Application app = RuntimeEnvironment.getApplication();
+        ImageManager manager = ImageManager.getInstance("/unused");
+        String path = "/common/img/game_icon.png";
+        // a query of its own keeps this URL out of what other tests left in the memory cache
+        String url = PromotionServer.url(path) + "?" + System.nanoTime();
+        String md5 = MessageDigestUtil.getMD5Str(url);
+
+        final ImageView first = new ImageView(app);
+        first.setTag(url);
+        manager.setNetworkImageView(app, url, first);
+        PromotionServer.await(() -> first.getDrawable() != null);
+        assertEquals(0xFFE53935, ((BitmapDrawable) first.getDrawable()).getBitmap().getPixel(16, 16));
+        assertTrue(new File(folder, md5).length() > 0);
+        assertEquals(new File(folder, md5).getPath(), new File(manager.getImageFullPath(url)).getPath());
+
+        // later views are set at once from disk, then from memory, with no new request
+        ImageView second = new ImageView(app);
+        manager.setNetworkImageView(app, url, second);
+        assertNotNull(second.getDrawable());
+        assertNotNull(ImageMemoryCache.getInstance().get(md5));
+        assertTrue(new File(folder, md5).delete());
+        ImageView third = new ImageView(app);
+        manager.setNetworkImageView(app, url, third);
+        assertNotNull(third.getDrawable());
+        assertEquals(1, PromotionServer.hits(path));
+
+        // a view reused for another URL while its image loads keeps its own
+        String other = PromotionServer.url("/common/img/notes_icon.png") + "?" + System.nanoTime();
+        final ImageView reused = new ImageView(app);
+        reused.setTag(other);
+        manager.setNetworkImageView(app, other, reused);
+        reused.setTag(url);
+        final ThreadPoolExecutor pool = (ThreadPoolExecutor) ImageManager.executorService;
+        PromotionServer.await(() -> PromotionServer.hits("/common/img/notes_icon.png") == 1 && pool.getActiveCount() == 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(new File(manager.getImageFullPath(other)).length() > 0);
+        assertNull(reused.getDrawable());
+    }
+}

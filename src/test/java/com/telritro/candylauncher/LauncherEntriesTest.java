@@ -1,0 +1,78 @@
+package com.telritro.candylauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ellatix.phone.launcher.LauncherApplication;
+import com.ellatix.phone.launcher.tools.lock.LockService;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The manifest's application starts the lock service, and each launcher entry opens. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherEntriesTest {
+
+    @BeforeClass
+    public static void noPromotionServer() {
+        // A closed local port: the hot apps list falls back to its stored or default list.
+        System.setProperty("promotion.server", "http://127.0.0.1:9");
+    }
+
+    @Test
+    public void applicationStartsLockService() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof LauncherApplication);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(LockService.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void eachLauncherEntryOpensAndShowsItsViews() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        List<String> names = new ArrayList<String>();
+        for (ResolveInfo info : app.getPackageManager().queryIntentActivities(main, 0)) {
+            String name = info.activityInfo.name;
+            names.add(name.substring(name.lastIndexOf('.') + 1));
+            Intent intent = new Intent(main).setComponent(new ComponentName(app, name));
+            Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent)
+                    .setup().get();
+            ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+            assertTrue(name, content.getChildCount() == 1 && shownViews(content) > 3);
+        }
+        Collections.sort(names);
+        assertEquals("[LockMainActivity, PromotionActivity, WallpaperSettingActivity]", names.toString());
+    }
+
+    private static int shownViews(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return 0;
+        }
+        int count = 1;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                count += shownViews(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return count;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the StartApp SDK (com.startapp.android.publish), which can't be had here.
+ * Nothing is ever served.
+ */
+package com.startapp.android.publish;
+
+public interface AdDisplayListener {
+
+	void adHidden(Ad ad);
+
+	void adDisplayed(Ad ad);
+
+	void adClicked(Ad ad);
+}
