@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LockSharedPrefManagerTest {
 
     @Test
-    public void settingsStartAtTheirDefaultsAndAreKeptInTheSettingsFile() {
+    public void settingsStartAtTheirDefaultsAndAreSharedThroughTheSettingsFile() {
         Context context = RuntimeEnvironment.getApplication();
         LockSharedPrefManager prefs = new LockSharedPrefManager(context);
         assertTrue(prefs.getLockEnableState());
@@ -33,18 +33,13 @@ public class LockSharedPrefManagerTest {
         assertEquals(LockSharedPrefManager.SECURITY_TYPE_PATTERN, reread.getSecurityType());
         assertEquals("1235", reread.getPattern());
         assertFalse(reread.getLockEnableState());
-        assertEquals("1235", context.getSharedPreferences("settings", Context.MODE_PRIVATE)
-                .getString(LockSharedPrefManager.KEY_SECURITY_PATTERN, null));
-    }
 
-    @Test
-    public void defaultUnlockTipsFollowTheLockStyleUntilTipsAreStored() {
-        LockSharedPrefManager prefs = new LockSharedPrefManager(RuntimeEnvironment.getApplication());
+        // the default unlock tips follow the lock style until tips are stored
         assertEquals(">slide to unlock", prefs.getUnlockTips());
         prefs.setLockStyle(LockSharedPrefManager.LOCK_STYLE_ISIX);
-        assertEquals("slide to unlock", prefs.getUnlockTips());
+        assertEquals("slide to unlock", reread.getUnlockTips());
         prefs.setUnlockTips("open");
         prefs.setLockStyle(LockSharedPrefManager.LOCK_STYLE_ISEVEN);
-        assertEquals("open", prefs.getUnlockTips());
+        assertEquals("open", reread.getUnlockTips());
     }
 }

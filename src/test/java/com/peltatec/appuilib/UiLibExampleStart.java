@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -40,7 +42,9 @@ public class UiLibExampleStart {
     @Test
     public void start() throws Exception {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the host's clock shows the real time
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class);
+        controller.get().setTheme(android.R.style.Theme_Black_NoTitleBar_Fullscreen); // a lock screen fills the screen
+        Activity host = controller.setup().get();
         DisplayMetrics metrics = host.getResources().getDisplayMetrics();
 
         FireflyWallpaperTheme theme = new FireflyWallpaperTheme(host, metrics.widthPixels, metrics.heightPixels);
@@ -61,6 +65,7 @@ public class UiLibExampleStart {
         View decor = host.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
+        decor.draw(new Canvas(bitmap)); // the hint measures itself on its first frame and centres from the next
         File png = new File("target", "UiLibExample.png");
         png.getParentFile().mkdirs();
         OutputStream out = new FileOutputStream(png);
@@ -72,7 +77,7 @@ public class UiLibExampleStart {
     }
 
     private static void printTexts(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE || !view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -8,10 +8,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.peltatec.appuilib.promotion.PromotionServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +39,14 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // The run listener PromotionServerListener serves stubs/promotion-server and sets
+        // promotion.server; icons are kept in a fresh folder.
+        System.out.println("promotion.server: " + PromotionServer.serve());
+        PromotionServer.freshImageFolder();
         Application app = RuntimeEnvironment.getApplication();
+        // The native graphics library looks up its Java classes once: do it on this thread, as
+        // the download threads of the hot apps list can't.
+        BitmapFactory.decodeResource(app.getResources(), R.drawable.bg00);
         System.out.println("application: " + app.getClass().getName()
                 + ", started service: " + shadowOf(app).getNextStartedService().getComponent().getClassName());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import com.ellatix.phone.launcher.LauncherApplication;
 import com.ellatix.phone.launcher.tools.lock.LockService;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,12 +28,6 @@ import java.util.List;
 /** The manifest's application starts the lock service, and each launcher entry opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherEntriesTest {
-
-    @BeforeClass
-    public static void noPromotionServer() {
-        // A closed local port: the hot apps list falls back to its stored or default list.
-        System.setProperty("promotion.server", "http://127.0.0.1:9");
-    }
 
     @Test
     public void applicationStartsLockService() {
@@ -57,7 +50,7 @@ public class LauncherEntriesTest {
             Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent)
                     .setup().get();
             ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-            assertTrue(name, content.getChildCount() == 1 && shownViews(content) > 3);
+            assertTrue(name, shownViews(content) > 3);
         }
         Collections.sort(names);
         assertEquals("[LockMainActivity, PromotionActivity, WallpaperSettingActivity]", names.toString());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -48,7 +47,7 @@ public class PromotionListAdapterTest {
         assertEquals(2, big.getCount());
         View row = big.getView(0, null, parent);
         assertTrue(((AnimationDrawable) ((ImageView) row.findViewById(R.id.iv_download)).getDrawable()).isRunning());
-        awaitColour((ImageView) row.findViewById(R.id.iv_icon), 0xFF283593);
+        PromotionServer.awaitImage((ImageView) row.findViewById(R.id.iv_icon), 0xFF283593);
         ImageView bundled = (ImageView) big.getView(1, null, parent).findViewById(R.id.iv_icon);
         assertEquals(R.drawable.promotion_big_img_sue_launcher, shadowOf(bundled.getDrawable()).getCreatedFromResId());
 
@@ -59,13 +58,8 @@ public class PromotionListAdapterTest {
         row = small.getView(0, null, parent);
         assertEquals("lock", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("lock text", ((TextView) row.findViewById(R.id.tv_description)).getText().toString());
-        awaitColour((ImageView) row.findViewById(R.id.iv_icon), 0xFF3949AB);
+        PromotionServer.awaitImage((ImageView) row.findViewById(R.id.iv_icon), 0xFF3949AB);
         bundled = (ImageView) small.getView(1, null, parent).findViewById(R.id.iv_icon);
         assertEquals(R.drawable.promotion_icon_sue_launcher, shadowOf(bundled.getDrawable()).getCreatedFromResId());
-    }
-
-    static void awaitColour(final ImageView view, final int colour) throws InterruptedException {
-        PromotionServer.await(() -> view.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(8, 8) == colour);
     }
 }

@@ -1,7 +1,9 @@
 package com.peltatec.appuilib.promotion;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.util.AppUtil;
+import android.widget.ImageView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.talrilio.util.image.ImageManager;
@@ -9,7 +11,6 @@ import com.talrilio.util.image.ImageManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -17,56 +18,49 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.nio.file.StandardOpenOption;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test helper: serves a copy of stubs/promotion-server on a free local port and points the
- * system property promotion.server at it. The list's image URLs name http://localhost:18888; the
- * copy names the served base instead. One server per JVM: its base, folder and HttpServer are kept
- * in the system properties, so the copies of this class in Robolectric's class loaders share it.
- * Classes read promotion.server once, so serve() must run before any of them loads (the run
- * listener PromotionServerListener does that for a whole test run).
+ * Test helper: serves a copy of stubs/promotion-server on a free local port and sets the system
+ * property promotion.server to it (the copy's list names that base instead of
+ * http://localhost:18888). One server per JVM, kept in the system properties so that the copies of
+ * this class in Robolectric's class loaders share it. Classes read promotion.server once, so
+ * serve() must run before any of them loads: PromotionServerListener does that for a test run.
  */
 public final class PromotionServer {
-    public static final String STUBS = "stubs/promotion-server";
     public static final String LIST = "/common/all_promotion_list.txt";
     private static final String BASE = "promotion.server.stand-in";
     private static final String ROOT = BASE + ".root";
     private static final String SERVER = BASE + ".server";
 
-    private PromotionServer() {
-    }
-
     /** Starts the server once per JVM and sets promotion.server; returns the base URL. */
     public static synchronized String serve() throws IOException {
-        String base = System.getProperty(BASE);
-        if (base == null) {
+        if (System.getProperty(BASE) == null) {
             File root = Files.createTempDirectory("promotion-server").toFile();
             HttpServer server = listen(0, root);
-            base = "http://localhost:" + server.getAddress().getPort();
             System.getProperties().put(SERVER, server);
             System.setProperty(ROOT, root.getPath());
-            System.setProperty(BASE, base);
-            reset();
+            System.setProperty(BASE, "http://localhost:" + server.getAddress().getPort());
+            copy(new File("stubs/promotion-server"), root);
         }
-        System.setProperty("promotion.server", base);
-        return base;
+        System.setProperty("promotion.server", System.getProperty(BASE));
+        return System.getProperty(BASE);
     }
 
-    /**
-     * For a test: serves the folder as committed, up, with an empty request log; fails when the
-     * promotion classes already read another address.
-     */
-    public static String start() throws IOException {
+    /** For a test: the committed folder served, up, request log empty. */
+    public static void start() throws IOException {
         String base = serve();
         up();
-        reset();
+        copy(new File("stubs/promotion-server"), file(""));
+        Files.write(file("/requests.log").toPath(), new byte[0]);
         if (!PromotionConstant.BASE_DOMAIN.equals(base) || !AppUtil.URL_RECOMMEND_LIST.equals(base + LIST)) {
-            throw new IllegalStateException("promotion.server was read before the stand-in served ("
-                    + PromotionConstant.BASE_DOMAIN + "); run with PromotionServerListener");
+            throw new IllegalStateException("promotion.server was read before the stand-in served at " + base + " ("
+                    + PromotionConstant.BASE_DOMAIN + ", " + AppUtil.URL_RECOMMEND_LIST + "); run with PromotionServerListener");
         }
-        return base;
     }
 
     public static String url(String path) {
@@ -78,17 +72,13 @@ public final class PromotionServer {
         Files.write(file(LIST).toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** How often the server was asked for the path since the last start(). */
+    /** Requests for the path since start(). */
     public static int hits(String path) {
-        int n = 0;
         try {
-            for (String line : Files.readAllLines(file("/requests.log").toPath())) {
-                n += line.equals(path) ? 1 : 0;
-            }
+            return (int) Files.readAllLines(file("/requests.log").toPath()).stream().filter(path::equals).count();
         } catch (IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
-        return n;
     }
 
     /** Stops the server: its port refuses connections until up(). */
@@ -102,7 +92,7 @@ public final class PromotionServer {
     public static void up() throws IOException {
         if (System.getProperties().get(SERVER) == null) {
             int port = Integer.parseInt(System.getProperty(BASE).replaceAll(".*:", ""));
-            System.getProperties().put(SERVER, listen(port, new File(System.getProperty(ROOT))));
+            System.getProperties().put(SERVER, listen(port, file("")));
         }
     }
 
@@ -116,16 +106,27 @@ public final class PromotionServer {
         return dir;
     }
 
-    /** Runs the main looper until the condition holds (background tasks post to it). */
+    /** Runs the main looper until the condition holds (background work posts to it). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
         }
-        throw new AssertionError("condition not met within 10 s");
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not met within 10 s");
+        }
+    }
+
+    public static void awaitImage(final ImageView view, final int colour) throws InterruptedException {
+        await(() -> view.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(8, 8) == colour);
+    }
+
+    /** Waits until the path was asked for and ImageManager's downloads are done, then runs their results. */
+    public static void awaitDownload(String path) throws InterruptedException {
+        final ThreadPoolExecutor pool = (ThreadPoolExecutor) ImageManager.executorService;
+        await(() -> hits(path) > 0 && pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        ShadowLooper.idleMainLooper();
     }
 
     /** Waits for the AsyncTasks started so far (they run one after another) and runs their results. */
@@ -143,11 +144,6 @@ public final class PromotionServer {
         return new File(System.getProperty(ROOT), path);
     }
 
-    private static void reset() throws IOException {
-        copy(new File(STUBS), new File(System.getProperty(ROOT)));
-        Files.write(file("/requests.log").toPath(), new byte[0]);
-    }
-
     private static void copy(File from, File to) throws IOException {
         to.mkdirs();
         for (File f : from.listFiles()) {
@@ -159,7 +155,7 @@ public final class PromotionServer {
                 Files.write(t.toPath(), text.replace("http://localhost:18888", System.getProperty(BASE))
                         .getBytes(StandardCharsets.UTF_8));
             } else {
-                Files.copy(f.toPath(), t.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                Files.copy(f.toPath(), t.toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
         }
     }
@@ -168,9 +164,8 @@ public final class PromotionServer {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            try (FileWriter log = new FileWriter(new File(root, "requests.log"), true)) {
-                log.write(path + "\n");
-            }
+            Files.write(new File(root, "requests.log").toPath(), (path + "\n").getBytes(StandardCharsets.UTF_8),
+                    StandardOpenOption.CREATE, StandardOpenOption.APPEND);
             File f = new File(root, path);
             if (f.isFile() && !path.contains("..")) {
                 byte[] body = Files.readAllBytes(f.toPath());

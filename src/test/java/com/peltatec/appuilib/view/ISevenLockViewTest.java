@@ -50,12 +50,9 @@ public class ISevenLockViewTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-            @Override
-            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
-                sounds.add(source);
-                return new ShadowMediaPlayer.MediaInfo(300, 0);
-            }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            sounds.add(source);
+            return new ShadowMediaPlayer.MediaInfo(300, 0);
         });
     }
 
@@ -178,13 +175,7 @@ public class ISevenLockViewTest {
         activity.setContentView(pad, new ViewGroup.LayoutParams(300, 300));
         idle();
         final List<Queue<Integer>> paths = new ArrayList<Queue<Integer>>();
-        pad.setPointPathListener(new PatternView.PointPathListener() {
-            @Override
-            public boolean onPathSelected(Queue<Integer> idList) {
-                paths.add(idList);
-                return false;
-            }
-        });
+        pad.setPointPathListener(path -> paths.add(path) && false);
         drawPath(pad, 1, 2, 5, 2, 1, 9);
         drawPath(pad, 7, 4, 8, 6, 3);
         assertEquals(Arrays.asList(1, 2, 5, 9), new ArrayList<Integer>(paths.get(0)));

@@ -12,7 +12,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
-import android.util.TypedValue;
+import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -45,20 +45,8 @@ public class LibDialogsTest {
 
     private Activity activity;
     private final List<Object> reported = new ArrayList<Object>();
-    private final MethodInvoke.Func1<Integer, Void> buttons = new MethodInvoke.Func1<Integer, Void>() {
-        @Override
-        public Void invoke(Integer button) {
-            reported.add(button);
-            return null;
-        }
-    };
-    private final MethodInvoke.Func1<AppInfo, Void> apps = new MethodInvoke.Func1<AppInfo, Void>() {
-        @Override
-        public Void invoke(AppInfo app) {
-            reported.add(app);
-            return null;
-        }
-    };
+    private final MethodInvoke.Func1<Integer, Void> buttons = b -> { reported.add(b); return null; };
+    private final MethodInvoke.Func1<AppInfo, Void> apps = a -> { reported.add(a); return null; };
     private final AppInfo first = new AppInfo(R.drawable.icon_firefly2, "Lights up", "com.example.first", "First");
     private final AppInfo second = new AppInfo(R.drawable.switch_on, "Switches", "com.example.second", "Second");
     private final AppInfo third = new AppInfo(R.drawable.switch_off, "Turns off", "com.example.third", "Third");
@@ -75,9 +63,7 @@ public class LibDialogsTest {
         assertSame(dialog, ShadowDialog.getLatestDialog());
         assertTrue(dialog.isShowing());
         assertEquals(WindowManager.LayoutParams.MATCH_PARENT, dialog.getWindow().getAttributes().width);
-        TypedValue noTitle = new TypedValue();
-        dialog.getContext().getTheme().resolveAttribute(android.R.attr.windowNoTitle, noTitle, true);
-        assertEquals(1, noTitle.data != 0 ? 1 : 0);
+        assertEquals(R.style.lock_dialog_style, ((ContextThemeWrapper) dialog.getContext()).getThemeResId());
         assertNotNull(dialog.findViewById(viewId));
     }
 
@@ -183,14 +169,7 @@ public class LibDialogsTest {
     @Test
     public void unlockTextEditDialogCountsTheTextAndHandsItOnTrimmed() {
         UnlockTextEditDialog dialog = new UnlockTextEditDialog(activity);
-        final List<String> texts = new ArrayList<String>();
-        dialog.setUnlockTextInputListener(new MethodInvoke.Func1<String, Void>() {
-            @Override
-            public Void invoke(String text) {
-                texts.add(text);
-                return null;
-            }
-        });
+        dialog.setUnlockTextInputListener(t -> { reported.add(t); return null; });
         dialog.setUnlockText(">slide");
         open(dialog, R.id.unlock_text_et);
         TextView count = (TextView) dialog.findViewById(R.id.input_length_tips);
@@ -199,7 +178,7 @@ public class LibDialogsTest {
         assertEquals("10/20", count.getText().toString());
         click(dialog, R.id.dialog_btn_yes);
         assertFalse(dialog.isShowing());
-        assertEquals(Arrays.asList("open up"), texts);
+        assertEquals(Arrays.<Object>asList("open up"), reported);
     }
 
     @Test
@@ -219,13 +198,7 @@ public class LibDialogsTest {
     @Test
     public void rateDialogAnimatesItsIconReportsItsButtonsAndKeepsTheBackKey() {
         RateDialog dialog = new RateDialog(activity);
-        final List<Integer> clicks = new ArrayList<Integer>();
-        View.OnClickListener listener = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                clicks.add(v.getId());
-            }
-        };
+        View.OnClickListener listener = v -> reported.add(v.getId());
         dialog.setOnYesClickListener(listener);
         dialog.setOnLaterClickListener(listener);
         open(dialog, R.id.icon_poor);
@@ -239,31 +212,20 @@ public class LibDialogsTest {
         assertFalse(icon.isRunning());
         dialog.show();
         click(dialog, R.id.btn_later);
-        assertEquals(Arrays.asList(R.id.btn_yes, R.id.btn_later), clicks);
+        assertEquals(Arrays.<Object>asList(R.id.btn_yes, R.id.btn_later), reported);
     }
 
     @Test
     public void rateViewCoversTheActivityAndReportsItsButtons() {
         RateView rateView = new RateView(activity, null);
         rateView.attachToRoot(activity);
-        final List<String> clicks = new ArrayList<String>();
-        rateView.setOnButtonClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                clicks.add("yes");
-            }
-        }, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                clicks.add("later");
-            }
-        });
+        rateView.setOnButtonClickListener(v -> reported.add("yes"), v -> reported.add("later"));
         FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
         assertSame(rateView, content.getChildAt(content.getChildCount() - 1));
         assertNotNull(rateView.findViewById(R.id.icon_poor));
         assertTrue(rateView.findViewById(R.id.layout).performClick());
         assertTrue(rateView.findViewById(R.id.rate_btn_later).performClick());
         assertTrue(rateView.findViewById(R.id.rate_btn_yes).performClick());
-        assertEquals(Arrays.asList("later", "yes"), clicks);
+        assertEquals(Arrays.<Object>asList("later", "yes"), reported);
     }
 }

@@ -96,12 +96,7 @@ public class LibViewsTest {
     public void switchViewFlipsBetweenItsImagesAndReportsEachChange() {
         SwitchView switchView = new SwitchView(activity, null);
         final List<Boolean> changes = new ArrayList<Boolean>();
-        switchView.setOnCheckedChangeListener(new SwitchView.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(SwitchView button, boolean isChecked) {
-                changes.add(isChecked);
-            }
-        });
+        switchView.setOnCheckedChangeListener((button, isChecked) -> changes.add(isChecked));
         assertEquals(R.drawable.switch_off, shadowOf(switchView.getDrawable()).getCreatedFromResId());
         assertTrue(switchView.performClick());
         assertEquals(R.drawable.switch_on, shadowOf(switchView.getDrawable()).getCreatedFromResId());
@@ -130,10 +125,10 @@ public class LibViewsTest {
     @Test
     public void iSixSlideTextViewHighlightsOneCharacterAfterAnotherAndFitsItsSize() throws Exception {
         ISixSlideTextView hint = new ISixSlideTextView(activity, null);
-        hint.setUnlockTxtAndColor("Slide", 0);
         hint.onResume();
         List<Integer> white = new ArrayList<Integer>();
-        for (int i = 0; i < 6; i++) {
+        List<Integer> expected = new ArrayList<Integer>();
+        for (int i = 0; i <= 15; i++) {
             idleFor(100);
             Spanned text = (Spanned) hint.getText();
             for (ForegroundColorSpan span : text.getSpans(0, text.length(), ForegroundColorSpan.class)) {
@@ -141,17 +136,22 @@ public class LibViewsTest {
                     white.add(text.getSpanStart(span));
                 }
             }
+            expected.add(i % 15);
         }
-        assertEquals(Arrays.asList(0, 1, 2, 3, 4, 0), white);
+        assertEquals("Slide to unlock", hint.getText().toString());
+        assertEquals(expected, white);
 
         hint.onDestroy();
         CharSequence shown = hint.getText();
         idleFor(500);
         assertTrue(shown == hint.getText());
 
+        // the largest whole size from 32 sp down whose text is narrower than targetWidth
         Thread.sleep(300);
         idleFor(0);
-        float px = hint.getPaint().measureText("Slide");
-        assertTrue(hint.getTextSize() + "px", px < hint.targetWidth);
+        float size = hint.getTextSize();
+        assertTrue(size + "px", size < 32 && hint.getPaint().measureText("Slide to unlock") < hint.targetWidth);
+        hint.getPaint().setTextSize(size + 1);
+        assertTrue(hint.getPaint().measureText("Slide to unlock") >= hint.targetWidth);
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import com.peltatec.appuilib.R;
 import com.peltatec.appuilib.promotion.PromotionAppInfo;
 import com.peltatec.appuilib.promotion.PromotionServer;
-import com.peltatec.appuilib.util.MethodInvoke;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +41,7 @@ public class PromotionAppViewsTest {
         PromotionServer.start();
         PromotionServer.freshImageFolder();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // a bundled drawable; a lock (type 1) with a served image; a launcher (type 3) whose image is missing
+        // bundled drawables; a lock (type 1) with served images; a launcher (type 3) whose images are missing
         apps.add(app("org.example.a", "promotion_icon_leon_lock", "promotion_big_img_leon_lock", 0, "lock"));
         apps.add(app("org.example.b", "", "", PromotionAppInfo.APP_TYPE_LOCK, "lock"));
         apps.add(app("org.example.c", "", "", PromotionAppInfo.APP_TYPE_LAUNCHER, "missing"));
@@ -53,19 +51,8 @@ public class PromotionAppViewsTest {
     public void exitDialogShowsRowsAndReportsTapsAndButtons() throws Exception {
         ExitPromotionAppDialog dialog = new ExitPromotionAppDialog(activity);
         final List<Object> reported = new ArrayList<Object>();
-        dialog.initData(apps, new MethodInvoke.Func1<PromotionAppInfo, Void>() {
-            @Override
-            public Void invoke(PromotionAppInfo info) {
-                reported.add(info.packageName);
-                return null;
-            }
-        }, new MethodInvoke.Func1<Integer, Void>() {
-            @Override
-            public Void invoke(Integer button) {
-                reported.add(button);
-                return null;
-            }
-        });
+        dialog.initData(apps, info -> reported.add(info.packageName) ? null : null,
+                button -> reported.add(button) ? null : null);
         dialog.show();
         ListView list = (ListView) dialog.findViewById(R.id.app_listview);
         View[] rows = new View[3];
@@ -73,10 +60,11 @@ public class PromotionAppViewsTest {
             rows[i] = list.getAdapter().getView(i, null, list);
         }
         assertEquals("org.example.b", ((TextView) rows[1].findViewById(R.id.app_name)).getText().toString());
-        assertEquals(R.drawable.promotion_icon_leon_lock, createdFrom(rows[0], R.id.app_icon));
-        assertEquals(R.drawable.promotion_icon_sue_launcher, createdFrom(rows[2], R.id.app_icon));
-        awaitColour((ImageView) rows[1].findViewById(R.id.app_icon), 0xFF3949AB);
-        assertEquals(R.drawable.promotion_icon_sue_launcher, createdFrom(rows[2], R.id.app_icon));
+        assertEquals(R.drawable.promotion_icon_leon_lock, resId(rows[0].findViewById(R.id.app_icon)));
+        PromotionServer.awaitImage((ImageView) rows[1].findViewById(R.id.app_icon), 0xFF3949AB);
+        // the local logo of the type stays when the served icon is missing
+        PromotionServer.awaitDownload("/common/img/missing_icon.png");
+        assertEquals(R.drawable.promotion_icon_sue_launcher, resId(rows[2].findViewById(R.id.app_icon)));
 
         list.performItemClick(rows[1], 1, 1);
         dialog.findViewById(R.id.view_layout).performClick();
@@ -97,25 +85,22 @@ public class PromotionAppViewsTest {
         ImageView download = (ImageView) pager.findViewById(R.id.btn_download);
         assertEquals(3, dots.getChildCount());
         assertTrue(((AnimationDrawable) download.getDrawable()).isRunning());
-        ImageView first = page(pages, null);
-        assertEquals(R.drawable.promotion_big_img_leon_lock, shadowOf(first.getDrawable()).getCreatedFromResId());
-        awaitColour(page(pages, "lock"), 0xFF283593);
+        assertEquals(R.drawable.promotion_big_img_leon_lock, resId(page(pages, null)));
+        PromotionServer.awaitImage(page(pages, "lock"), 0xFF283593);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertEquals(1, pages.getCurrentItem());
-        assertEquals(R.drawable.index_dot_selected, createdFrom(dots.getChildAt(1)));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(2, pages.getCurrentItem());
-        ImageView third = page(pages, "missing");
-        assertEquals(R.drawable.promotion_big_img_sue_launcher, shadowOf(third.getDrawable()).getCreatedFromResId());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(0, pages.getCurrentItem());
+        ImageView third = null;
+        for (int expected : new int[] {1, 2, 0}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(expected == 1 ? 6 : 5));
+            assertEquals(expected, pages.getCurrentItem());
+            assertEquals(R.drawable.index_dot_selected, resId(dots.getChildAt(expected)));
+            third = expected == 2 ? page(pages, "missing") : third;
+        }
+        assertEquals(R.drawable.promotion_big_img_sue_launcher, resId(third));
 
         download.performClick();
         assertEquals("market://details?id=org.example.a", shadowOf(activity).getNextStartedActivity().getDataString());
         third.performClick();
         assertEquals("market://details?id=org.example.c", shadowOf(activity).getNextStartedActivity().getDataString());
-
         pager.onDestroy();
         assertFalse(((AnimationDrawable) download.getDrawable()).isRunning());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -134,7 +119,7 @@ public class PromotionAppViewsTest {
         return info;
     }
 
-    /** The page of the entry whose big image URL names the served file; null names the bundled one. */
+    /** The page tagged with the served big image's URL; null: the untagged page of a bundled image. */
     private static ImageView page(ViewPager pages, String served) {
         for (int i = 0; i < pages.getChildCount(); i++) {
             Object tag = pages.getChildAt(i).getTag();
@@ -145,16 +130,7 @@ public class PromotionAppViewsTest {
         throw new AssertionError("no page for " + served);
     }
 
-    private static int createdFrom(View row, int id) {
-        return createdFrom(row.findViewById(id));
-    }
-
-    private static int createdFrom(View view) {
-        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
-    }
-
-    private static void awaitColour(final ImageView view, final int colour) throws InterruptedException {
-        PromotionServer.await(() -> view.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(8, 8) == colour);
+    private static int resId(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.peltatec.appuilib.promotion.PromotionServer;
@@ -16,10 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /** Network images: downloaded once, kept on disk under the MD5 name and in memory. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,11 +33,10 @@ public class ImageManagerTest {
         String url = PromotionServer.url(path) + "?" + System.nanoTime();
         String md5 = MessageDigestUtil.getMD5Str(url);
 
-        final ImageView first = new ImageView(app);
+        ImageView first = new ImageView(app);
         first.setTag(url);
         manager.setNetworkImageView(app, url, first);
-        PromotionServer.await(() -> first.getDrawable() != null);
-        assertEquals(0xFFE53935, ((BitmapDrawable) first.getDrawable()).getBitmap().getPixel(16, 16));
+        PromotionServer.awaitImage(first, 0xFFE53935);
         assertTrue(new File(folder, md5).length() > 0);
         assertEquals(new File(folder, md5).getPath(), new File(manager.getImageFullPath(url)).getPath());
 
@@ -57,13 +53,11 @@ public class ImageManagerTest {
 
         // a view reused for another URL while its image loads keeps its own
         String other = PromotionServer.url("/common/img/notes_icon.png") + "?" + System.nanoTime();
-        final ImageView reused = new ImageView(app);
+        ImageView reused = new ImageView(app);
         reused.setTag(other);
         manager.setNetworkImageView(app, other, reused);
         reused.setTag(url);
-        final ThreadPoolExecutor pool = (ThreadPoolExecutor) ImageManager.executorService;
-        PromotionServer.await(() -> PromotionServer.hits("/common/img/notes_icon.png") == 1 && pool.getActiveCount() == 0);
-        ShadowLooper.idleMainLooper();
+        PromotionServer.awaitDownload("/common/img/notes_icon.png");
         assertTrue(new File(manager.getImageFullPath(other)).length() > 0);
         assertNull(reused.getDrawable());
     }

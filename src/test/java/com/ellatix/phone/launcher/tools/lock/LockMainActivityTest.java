@@ -27,7 +27,7 @@ public class LockMainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        prefs = LockTests.freshPrefs();
+        prefs = LockTestSupport.freshPrefs();
     }
 
     @Test

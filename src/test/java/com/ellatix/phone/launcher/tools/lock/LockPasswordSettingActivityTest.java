@@ -28,7 +28,7 @@ public class LockPasswordSettingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        prefs = LockTests.freshPrefs();
+        prefs = LockTestSupport.freshPrefs();
     }
 
     @Test
@@ -91,7 +91,7 @@ public class LockPasswordSettingActivityTest {
     }
 
     private static void enter(LockPasswordSettingActivity activity, String code) {
-        LockTests.tapKeys((GridView) activity.findViewById(R.id.page_code_keyboard), code);
+        LockTestSupport.tapKeys((GridView) activity.findViewById(R.id.page_code_keyboard), code);
     }
 
     private static String tips(LockPasswordSettingActivity activity) {

@@ -42,7 +42,7 @@ public class LockServiceTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        prefs = LockTests.freshPrefs();
+        prefs = LockTestSupport.freshPrefs();
     }
 
     @Test
@@ -125,6 +125,6 @@ public class LockServiceTest {
     }
 
     private static List<View> windows() {
-        return LockTests.windows();
+        return LockTestSupport.windows();
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.util.LauncherSharedPrefManager;
 import android.view.View;
@@ -38,7 +39,7 @@ public class LockSettingsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        prefs = LockTests.freshPrefs();
+        prefs = LockTestSupport.freshPrefs();
     }
 
     @Test
@@ -121,11 +122,11 @@ public class LockSettingsTest {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertTrue("thumbnail " + i, thumbnail.getDrawable() != null);
+            assertTrue("thumbnail " + i, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap() != null);
         }
 
         new LockManager(app).lock(app);
-        ILockView lockView = (ILockView) LockTests.windows().get(0);
+        ILockView lockView = (ILockView) LockTestSupport.windows().get(0);
         assertEquals(R.drawable.bg05, shadowOf(lockView.getBackground()).getCreatedFromResId());
     }
 

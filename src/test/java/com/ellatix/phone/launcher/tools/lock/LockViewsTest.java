@@ -38,7 +38,7 @@ public class LockViewsTest {
 
     @Before
     public void setUp() throws Exception {
-        prefs = LockTests.freshPrefs();
+        prefs = LockTestSupport.freshPrefs();
     }
 
     @Test
@@ -76,13 +76,13 @@ public class LockViewsTest {
 
         GridView keyboard = (GridView) view.findViewById(R.id.isix_keyboard);
         ViewGroup boxes = (ViewGroup) ((ViewGroup) passcodeLayout).getChildAt(0);
-        LockTests.tapKeys(keyboard, "12");
+        LockTestSupport.tapKeys(keyboard, "12");
         assertEquals(2, filledBoxes(boxes));
-        LockTests.tapKeys(keyboard, "35");
+        LockTestSupport.tapKeys(keyboard, "35");
         assertNotNull(boxes.getAnimation());
         assertEquals(0, filledBoxes(boxes));
         assertFalse(activity.isFinishing());
-        LockTests.tapKeys(keyboard, "1234");
+        LockTestSupport.tapKeys(keyboard, "1234");
         assertTrue(activity.isFinishing());
     }
 
@@ -103,13 +103,17 @@ public class LockViewsTest {
         }
         GridView keyboard = (GridView) code.findViewById(R.id.page_code_keyboard);
         ViewGroup dots = (ViewGroup) code.findViewById(R.id.page_code_input_index);
-        LockTests.tapKeys(keyboard, "12");
+        LockTestSupport.tapKeys(keyboard, "12");
         assertEquals(2, filledDots(dots));
         code.findViewById(R.id.page_code_cancel).performClick();
         assertEquals(1, filledDots(dots));
-        LockTests.tapKeys(keyboard, "999");
+        LockTestSupport.tapKeys(keyboard, "999");
         assertNotNull(dots.getAnimation());
         assertEquals(0, filledDots(dots));
+        LockTestSupport.tapKeys(keyboard, "1");
+        LockTestSupport.tapCell(keyboard, 9);
+        assertEquals(1, filledDots(dots));
+        code.findViewById(R.id.page_code_cancel).performClick();
 
         code.findViewById(R.id.page_code_emergency).performClick();
         assertEquals("android.intent.action.CALL_BUTTON",
@@ -118,7 +122,7 @@ public class LockViewsTest {
         assertEquals(1, pager.getCurrentItem());
 
         pager.setCurrentItem(0);
-        LockTests.tapKeys(keyboard, "1234");
+        LockTestSupport.tapKeys(keyboard, "1234");
         assertTrue(activity.isFinishing());
     }
 

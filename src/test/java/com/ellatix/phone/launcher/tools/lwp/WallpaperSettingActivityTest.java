@@ -20,6 +20,7 @@ import android.view.View;
 
 import com.telritro.candylauncher.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +29,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperSettingActivityTest {
+
+    /** The prefs singleton would keep the previous test's application: start each test with this one's. */
+    @Before
+    public void freshPrefs() throws Exception {
+        Field instance = LauncherSharedPrefManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     private static WallpaperSettingActivity open() {
         return Robolectric.buildActivity(WallpaperSettingActivity.class).setup().get();

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.drawable.BitmapDrawable;
 import android.util.LoadRecommendListTask;
 import android.view.View;
 import android.widget.ImageView;
@@ -54,9 +53,7 @@ public class PromotionActivityTest {
         assertEquals("Stand-in Lock", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("A served lock screen entry with a network icon.",
                 ((TextView) row.findViewById(R.id.tv_description)).getText().toString());
-        final ImageView icon = (ImageView) row.findViewById(R.id.iv_icon);
-        PromotionServer.await(() -> icon.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(16, 16) == 0xFF3949AB);
+        PromotionServer.awaitImage((ImageView) row.findViewById(R.id.iv_icon), 0xFF3949AB);
         ImageView bundled = (ImageView) adapter.getView(2, null, list).findViewById(R.id.iv_icon);
         assertEquals(R.drawable.promotion_icon_sue_launcher, shadowOf(bundled.getDrawable()).getCreatedFromResId());
 

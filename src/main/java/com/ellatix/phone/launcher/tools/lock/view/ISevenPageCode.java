@@ -94,6 +94,7 @@ public class ISevenPageCode extends RelativeLayout implements View.OnClickListen
 			public void onItemClick(AdapterView<?> parentView, View view,
 					int position, long id) {
 				Object data = view.getTag();
+				if (data == null) return;
 				// The cell tag is the digit it shows, and it is appended to the code entered so
 				// far.
 				passcode = (passcode == null) ? (data + "") : (passcode + data);

@@ -26,12 +26,7 @@ public class TorchImageViewTest {
                 View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
         torch.layout(0, 0, 120, 120);
         final List<View> clicks = new ArrayList<View>();
-        torch.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                clicks.add(v);
-            }
-        });
+        torch.setOnClickListener(clicks::add);
         // the switch area is x in (50, 70), y in (80, 100) of 120 x 120
         tap(torch, 60, 90);
         tap(torch, 60, 40);

@@ -17,9 +17,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Shared steps of the lock tests. */
-final class LockTests {
+final class LockTestSupport {
 
-    private LockTests() {
+    private LockTestSupport() {
     }
 
     /**
