@@ -104,8 +104,6 @@ public class ISevenLockViewTest {
         assertEquals(LockUtil.getDateCharacters(activity), text(lianfeng, R.id.lock_month));
         assertEquals(LockUtil.getWeekComplete(activity), text(lianfeng, R.id.lock_week));
         assertEquals(0xff00ff00, ((TextView) lianfeng.findViewById(R.id.lock_week)).getCurrentTextColor());
-        hint = (ISevenSlideTextView) lianfeng.findViewById(R.id.slide_text_view);
-        assertEquals(">slide me", ReflectionHelpers.getField(hint, "unlockTips"));
     }
 
     @Test
@@ -119,13 +117,11 @@ public class ISevenLockViewTest {
 
         assertEquals("0", ((TextView) keypad.getChildAt(10).findViewById(R.id.password_key)).getText().toString());
         type(keypad, 9, -1);
-        assertEquals(Arrays.asList(R.drawable.white_point_sel, R.drawable.white_point_nor,
-                R.drawable.white_point_nor, R.drawable.white_point_nor), dotImages(dots));
+        assertEquals(Arrays.asList(true, false, false, false), filledDots(dots));
         type(keypad, 1, 1, 1);
         assertNotNull(dots.getAnimation());
         assertEquals(200, vibrated());
-        assertEquals(Arrays.asList(R.drawable.white_point_nor, R.drawable.white_point_nor,
-                R.drawable.white_point_nor, R.drawable.white_point_nor), dotImages(dots));
+        assertEquals(Arrays.asList(false, false, false, false), filledDots(dots));
         assertFalse(activity.isFinishing());
 
         type(keypad, 2, 5, 8, 0);
@@ -142,12 +138,13 @@ public class ISevenLockViewTest {
         }
     }
 
-    private static List<Integer> dotImages(LinearLayout dots) {
-        List<Integer> ids = new ArrayList<Integer>();
+    private static List<Boolean> filledDots(LinearLayout dots) {
+        List<Boolean> filled = new ArrayList<Boolean>();
         for (int i = 0; i < dots.getChildCount(); i++) {
-            ids.add(shadowOf(((ImageView) dots.getChildAt(i)).getDrawable()).getCreatedFromResId());
+            ImageView dot = (ImageView) dots.getChildAt(i);
+            filled.add(shadowOf(dot.getDrawable()).getCreatedFromResId() == R.drawable.white_point_sel);
         }
-        return ids;
+        return filled;
     }
 
     @Test

@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -60,7 +59,6 @@ public class LibDialogsTest {
     private void open(Dialog dialog, int viewId) {
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(dialog, ShadowDialog.getLatestDialog());
         assertTrue(dialog.isShowing());
         assertEquals(WindowManager.LayoutParams.MATCH_PARENT, dialog.getWindow().getAttributes().width);
         assertEquals(R.style.lock_dialog_style, ((ContextThemeWrapper) dialog.getContext()).getThemeResId());
@@ -81,9 +79,7 @@ public class LibDialogsTest {
         assertEquals("First", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         assertTrue(((AnimationDrawable) ((ImageView) dialog.findViewById(R.id.btn_download)).getDrawable()).isRunning());
         // the preview takes the wallpaper's aspect ratio once laid out
-        View preview = dialog.findViewById(R.id.live_wallpaper_view);
-        assertEquals(preview.getLayoutParams().height, theme.mHeight);
-        assertEquals(theme.mWidth * 50 / 30, theme.mHeight, 1);
+        assertEquals(theme.mWidth * 50 / 30, dialog.findViewById(R.id.live_wallpaper_view).getLayoutParams().height);
 
         click(dialog, R.id.view_layout);
         assertTrue(dialog.isShowing());

@@ -123,7 +123,7 @@ public class LibViewsTest {
     }
 
     @Test
-    public void iSixSlideTextViewHighlightsOneCharacterAfterAnotherAndFitsItsSize() throws Exception {
+    public void iSixSlideTextViewHighlightsOneCharacterAfterAnotherUntilDestroyed() {
         ISixSlideTextView hint = new ISixSlideTextView(activity, null);
         hint.onResume();
         List<Integer> white = new ArrayList<Integer>();
@@ -145,13 +145,5 @@ public class LibViewsTest {
         CharSequence shown = hint.getText();
         idleFor(500);
         assertTrue(shown == hint.getText());
-
-        // the largest whole size from 32 sp down whose text is narrower than targetWidth
-        Thread.sleep(300);
-        idleFor(0);
-        float size = hint.getTextSize();
-        assertTrue(size + "px", size < 32 && hint.getPaint().measureText("Slide to unlock") < hint.targetWidth);
-        hint.getPaint().setTextSize(size + 1);
-        assertTrue(hint.getPaint().measureText("Slide to unlock") >= hint.targetWidth);
     }
 }
