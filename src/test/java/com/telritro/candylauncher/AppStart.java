@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
 
 /**
  * The app's start in its host: serves the promotion server's stand-in, creates the manifest's
@@ -46,7 +47,8 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         // The native graphics library looks up its Java classes once: do it on this thread, as
         // the download threads of the hot apps list can't.
-        BitmapFactory.decodeResource(app.getResources(), R.drawable.bg00);
+        Bitmap warmUp = BitmapFactory.decodeResource(app.getResources(), R.drawable.bg00);
+        warmUp.copyPixelsToBuffer(ByteBuffer.allocate(warmUp.getByteCount()));
         System.out.println("application: " + app.getClass().getName()
                 + ", started service: " + shadowOf(app).getNextStartedService().getComponent().getClassName());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
