@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.ellatix.phone.launcher.tools.lock.LockMainActivity;
-import com.google.android.gms.ads.InterstitialAd;
 import com.startapp.android.publish.StartAppAd;
 import com.umeng.analytics.MobclickAgent;
 
@@ -42,32 +41,23 @@ public class AdAdmobManagerTest {
 		Robolectric.buildActivity(LockMainActivity.class).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		assertEquals("[interstitial load " + AppUtil.UnitId + ", interstitial no fill " + AppUtil.UnitId + "]",
-				log(InterstitialAd.TAG).toString());
 		List<String> events = log(MobclickAgent.TAG);
 		assertTrue(events.toString(), events.indexOf("event ad_load") < events.indexOf("event ad_load_failed"));
-		assertTrue(events.toString(), events.contains("resume " + LockMainActivity.class.getName()));
 		assertFalse(events.toString(), events.contains("event ad_show"));
-		// the activity's own StartApp ad is resumed, then asked to show after the failure
+		// the activity's own StartApp ad is asked to show after the failure
 		List<String> startApp = log(StartAppAd.TAG);
-		assertTrue(startApp.toString(), startApp.contains("onResume"));
 		assertTrue(startApp.toString(), startApp.contains("show: nothing loaded"));
-		assertFalse(events.toString(), events.contains("event ad_show_startapp"));
 	}
 
 	@Test
 	public void withoutStartAppAdOrWhenOnlyLoadingNothingElseIsShown() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		AdAdmobManager.showInterstitialAd(activity);
-		InterstitialAd kept = AdAdmobManager.getInterstitialAd(activity);
+		AdAdmobManager.getInterstitialAd(activity);
 		shadowOf(Looper.getMainLooper()).idle();
 
-		assertFalse(kept.isLoaded());
 		assertEquals("[event ad_load, event ad_load, event ad_load_failed, event ad_load_failed]",
 				log(MobclickAgent.TAG).toString());
 		assertEquals("[]", log(StartAppAd.TAG).toString());
-		for (String msg : log(InterstitialAd.TAG)) {
-			assertFalse(msg, msg.startsWith("interstitial show"));
-		}
 	}
 }

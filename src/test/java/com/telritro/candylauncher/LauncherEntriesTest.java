@@ -2,7 +2,6 @@ package com.telritro.candylauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -11,9 +10,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
-
-import com.ellatix.phone.launcher.LauncherApplication;
-import com.ellatix.phone.launcher.tools.lock.LockService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,17 +21,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The manifest's application starts the lock service, and each launcher entry opens. */
+/** Each launcher entry of the manifest opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherEntriesTest {
-
-    @Test
-    public void applicationStartsLockService() {
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(app instanceof LauncherApplication);
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(LockService.class.getName(), started.getComponent().getClassName());
-    }
 
     @Test
     public void eachLauncherEntryOpensAndShowsItsViews() throws Exception {

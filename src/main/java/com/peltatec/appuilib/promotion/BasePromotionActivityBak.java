@@ -30,6 +30,13 @@ public class BasePromotionActivityBak extends Activity implements OnItemClickLis
 		mHeaderBar = findViewById(R.id.ll_header_bar);
 		mListView = (ListView) findViewById(R.id.lv_promotion);
 		mListView.setOnItemClickListener(this);
+		mLeftImage = (ImageButton) findViewById(R.id.iv_left);
+		mLeftImage.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onLeftImageClick();
+			}
+		});
 		initListView();
 	}
 

@@ -160,6 +160,7 @@ public class AdViewPager extends RelativeLayout implements ViewPager.OnPageChang
 
 	@Override
 	public void onPageSelected(int position) {
+		currAdIndex = position;
 		setIndex(position);
 	}
 

@@ -111,6 +111,13 @@ public class ExitRecommendSingleAppDialog extends Dialog implements View.OnClick
         });
         viewPager.setAdapter(adAdapter = new AdAdapter());
         viewPager.setCurrentItem(0);
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                currAdIndex = position;
+                showApp(position);
+            }
+        });
     }
 
     /**
@@ -131,7 +138,7 @@ public class ExitRecommendSingleAppDialog extends Dialog implements View.OnClick
 
     /**
      * apps must not be empty, since get(0) throws. With more than one app, rotation starts after
-     * 3000 ms and currShowAppInfo is left as it was; only a single-app list sets it.
+     * 3000 ms. The title and currShowAppInfo follow the page shown.
      */
     public void initData(ArrayList<AppInfo> apps, MethodInvoke.Func1<AppInfo, Void> appClickListener, MethodInvoke.Func1<Integer, Void> btnListener) {
         appInfos = apps;
@@ -141,9 +148,13 @@ public class ExitRecommendSingleAppDialog extends Dialog implements View.OnClick
         adAdapter.notifyDataSetChanged();
         if (appInfos.size() > 1) {
             handler.sendEmptyMessageDelayed(0, 3000);
-        } else {
-            currShowAppInfo = appInfos.get(0);
         }
+        showApp(viewPager.getCurrentItem());
+    }
+
+    private void showApp(int position) {
+        currShowAppInfo = appInfos.get(position);
+        title.setText(currShowAppInfo.name);
     }
 
     /**
@@ -225,8 +236,6 @@ public class ExitRecommendSingleAppDialog extends Dialog implements View.OnClick
                     }
                 });
             }
-            // The title is updated each time a page is built, not when a page is selected.
-            title.setText(appInfo.name);
             view.addView(iv);
             return iv;
         }

@@ -127,6 +127,8 @@ public class PatternView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 selectedIds.clear();
+                // 不让外层 ViewPager 抢走横向的连线手势
+                getParent().requestDisallowInterceptTouchEvent(true);
                 // fall through
             case MotionEvent.ACTION_MOVE:
                 touchX = event.getX();

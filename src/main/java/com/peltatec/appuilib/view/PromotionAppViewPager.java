@@ -112,6 +112,7 @@ public class PromotionAppViewPager extends RelativeLayout implements ViewPager.O
     
     @Override
     public void onPageSelected(int position) {
+        currAdIndex = position;
         setIndex(position);
     }
     
@@ -139,8 +140,7 @@ public class PromotionAppViewPager extends RelativeLayout implements ViewPager.O
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-        	// With 3 ads the index runs 0, 1, 2, 0. Only this timer changes currAdIndex; swiping
-        	// only redraws the dots.
+        	// With 3 ads the index runs 0, 1, 2, 0. A swipe moves currAdIndex to the page shown.
         	currAdIndex ++;
         	if (currAdIndex >= totalAdCount) {
         		currAdIndex = 0;

@@ -278,6 +278,7 @@ public class ImageManager {
         if (bitmap != null) {
             if (listener != null)
                 listener.onFinish(imageView, bitmap, url);
+            return;
         }
 
         // 创建Handler

@@ -107,6 +107,7 @@ public class JsonPaser {
 		} catch (JSONException e) {
 			Log.i(TAG, "JSON格式错误，不是一个JSON数组" + jsonStr);
 			e.printStackTrace();
+			return null;
 		}
 		return parse((JSONObject) jsonNode, clazz);
 	}
@@ -132,6 +133,7 @@ public class JsonPaser {
 		} catch (JSONException e) {
 			Log.i(TAG, "JSON格式错误，不是一个JSON数组" + jsonStr);
 			e.printStackTrace();
+			return null;
 		}
 		return parse(jsonObj, clazz);
 	}

@@ -33,7 +33,7 @@ public class BasePromotionActivityTest {
     }
 
     @Test
-    public void activitiesShowLocalThenServedRowsAndTapStartsTheComponent() throws Exception {
+    public void activitiesShowLocalThenServedRowsTapStartsTheComponentAndBackFinishes() throws Exception {
         // the local list (this app's own entry is installed, so one is left) stays while the server gives none
         PromotionServer.down();
         Activity local = Robolectric.buildActivity(BasePromotionActivity.class).setup().get();
@@ -52,6 +52,10 @@ public class BasePromotionActivityTest {
         awaitServed(bakList);
         bakList.performItemClick(null, 1, 1);
         assertEquals("org.example.standin.keyboard", shadowOf(bak).getNextStartedActivity().getComponent().getPackageName());
+        for (Activity shown : new Activity[] {activity, bak}) {
+            shown.findViewById(R.id.iv_left).performClick();
+            assertTrue(shown.isFinishing());
+        }
     }
 
     @Test

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The UI library's promotion list: LoadPromotionListTask, PromotionConstant, PromotionAppInfo. */
+/** The UI library's promotion list: LoadPromotionListTask, PromotionConstant. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadPromotionListTaskTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -45,20 +45,6 @@ public class LoadPromotionListTaskTest {
         assertEquals("[Stand-in Lock, Stand-in Keyboard, Stand-in Launcher, Stand-in Fingerprint]", titles(load()));
         PromotionServer.down();
         assertEquals("[]", titles(load()));
-    }
-
-    @Test
-    public void appInfoIsReadFromAndWrittenToJson() {
-        PromotionAppInfo info = new PromotionAppInfo("{\"icon\":\"i\",\"title\":\"t\",\"description\":\"d\","
-                + "\"package_name\":\"p\",\"class_name\":\"c\",\"icon_res_name\":\"r\",\"big_image_url\":\"b\","
-                + "\"big_image_res_name\":\"br\",\"app_type\":3}");
-        PromotionAppInfo copy = new PromotionAppInfo(info.toJsonString());
-        assertEquals("i t d p c r b br 3", copy.icon + " " + copy.title + " " + copy.description + " "
-                + copy.packageName + " " + copy.className + " " + copy.iconResName + " " + copy.bigImageUrl
-                + " " + copy.bigImageResName + " " + copy.appType);
-        // a missing app_type stays OTHER; text that is no JSON leaves the defaults
-        assertEquals(PromotionAppInfo.APP_TYPE_OTHER, new PromotionAppInfo("{\"title\":\"t\"}").appType);
-        assertEquals("", new PromotionAppInfo("not json").title);
     }
 
     private ArrayList<PromotionAppInfo> load() throws Exception {

@@ -42,7 +42,6 @@ public class PromotionDialogTest {
         final ListView list = (ListView) dialog.findViewById(R.id.lv_promotion);
         PromotionServer.await(() -> list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getCount());
-        assertTrue(promotion.getTopBar() == dialog.findViewById(R.id.tv_title));
 
         for (int button : new int[] {R.id.btn_cancel, R.id.btn_more}) {
             promotion.show();

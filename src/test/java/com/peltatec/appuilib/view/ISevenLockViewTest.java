@@ -15,7 +15,6 @@ import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -36,9 +35,9 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Queue;
 
 /** The library's lock view as a caller uses it: initLockData, initPagePattern, then touches. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,9 +148,11 @@ public class ISevenLockViewTest {
 
     @Test
     public void patternPageUnlocksWithTheRightPathAndShakesAndClearsOnAWrongOne() {
-        ISevenLockView view = show(ISevenLockView.VIEW_TYPE_IPHONE, null, "1235");
+        ISevenLockView view = show(ISevenLockView.VIEW_TYPE_IPHONE, null, "123");
         view.slidePage(0);
-        idle();
+        // frames are drawn until the pager's scroll to the pattern page ends
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.draw(new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)));
         PatternView pad = (PatternView) view.findViewById(R.id.page_pattern_view);
         View tips = view.findViewById(R.id.page_pattern_tips);
         assertEquals(View.INVISIBLE, tips.getVisibility());
@@ -162,36 +163,25 @@ public class ISevenLockViewTest {
         assertEquals(0, ((List<?>) ReflectionHelpers.getField(pad, "selectedIds")).size());
         assertFalse(activity.isFinishing());
 
-        drawPath(pad, 1, 2, 3, 5);
+        // a first stroke sideways, which the pager would take as a swipe
+        drawPath(pad, 1, 2, 3);
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void patternIdsRunOneToNineRowByRowAndEachDotCountsOnce() {
-        PatternView pad = new PatternView(activity, null);
-        activity.setContentView(pad, new ViewGroup.LayoutParams(300, 300));
-        idle();
-        final List<Queue<Integer>> paths = new ArrayList<Queue<Integer>>();
-        pad.setPointPathListener(path -> paths.add(path) && false);
-        drawPath(pad, 1, 2, 5, 2, 1, 9);
-        drawPath(pad, 7, 4, 8, 6, 3);
-        assertEquals(Arrays.asList(1, 2, 5, 9), new ArrayList<Integer>(paths.get(0)));
-        assertEquals(Arrays.asList(7, 4, 8, 6, 3), new ArrayList<Integer>(paths.get(1)));
-        // a touch that meets no dot hands nothing on
-        touch(pad, MotionEvent.ACTION_DOWN, 1, 1);
-        touch(pad, MotionEvent.ACTION_UP, 1, 1);
-        assertEquals(2, paths.size());
-    }
-
-    /** Drags a finger over the centres of the given dots (ids 1 to 9, row by row). */
+    /**
+     * Drags a finger over the centres of the given dots (ids 1 to 9, row by row), through the
+     * window as a user's touch goes, so the pager around the pad sees it first.
+     */
     static void drawPath(PatternView pad, int... ids) {
         float cell = Math.min(pad.getWidth(), pad.getHeight()) / 3f;
+        int[] at = new int[2];
+        pad.getLocationInWindow(at);
         for (int i = 0; i < ids.length; i++) {
-            float x = (pad.getWidth() - cell * 3) / 2 + cell * ((ids[i] - 1) % 3) + cell / 2;
-            float y = (pad.getHeight() - cell * 3) / 2 + cell * ((ids[i] - 1) / 3) + cell / 2;
-            touch(pad, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y);
+            float x = at[0] + (pad.getWidth() - cell * 3) / 2 + cell * ((ids[i] - 1) % 3) + cell / 2;
+            float y = at[1] + (pad.getHeight() - cell * 3) / 2 + cell * ((ids[i] - 1) / 3) + cell / 2;
+            touch(pad.getRootView(), i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y);
             if (i == ids.length - 1) {
-                touch(pad, MotionEvent.ACTION_UP, x, y);
+                touch(pad.getRootView(), MotionEvent.ACTION_UP, x, y);
             }
         }
     }

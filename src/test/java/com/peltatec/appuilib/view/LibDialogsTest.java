@@ -113,7 +113,7 @@ public class LibDialogsTest {
     }
 
     @Test
-    public void exitRecommendSingleAppDialogRotatesItsPagesAndWrapsToTheFirst() {
+    public void exitRecommendSingleAppDialogRotatesItsPagesAndFollowsThePageShown() {
         ExitRecommendSingleAppDialog dialog = new ExitRecommendSingleAppDialog(activity);
         dialog.initData(new ArrayList<AppInfo>(Arrays.asList(first, second, third)), apps, buttons);
         open(dialog, R.id.ad_viewpager);
@@ -130,13 +130,18 @@ public class LibDialogsTest {
         }
         assertEquals(Arrays.asList(0, 1, 2, 0), pages);
 
+        // the user swipes to the second page: its title shows and Download hands on its app
+        pager.setCurrentItem(1);
+        assertEquals(second.name, ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        click(dialog, R.id.btn_download);
+        dialog.show();
         click(dialog, R.id.view_layout);
         click(dialog, R.id.btn_more);
         assertFalse(dialog.isShowing());
-        assertEquals(Arrays.<Object>asList(ExitRecommendSingleAppDialog.BTN_MORE), reported);
+        assertEquals(Arrays.<Object>asList(second, ExitRecommendSingleAppDialog.BTN_MORE), reported);
         dialog.onDestroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
-        assertEquals(0, pager.getCurrentItem());
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test

@@ -77,11 +77,15 @@ public class LibViewsTest {
         assertTrue(download.performClick());
         Intent market = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=com.example.b", market.getDataString());
+        // after a swipe, Download opens the page shown
+        pager.setCurrentItem(0);
+        download.performClick();
+        assertEquals("market://details?id=com.example.a", shadowOf(activity).getNextStartedActivity().getDataString());
 
         ads.onDestroy();
         assertFalse(((AnimationDrawable) download.getDrawable()).isRunning());
         idleFor(5000);
-        assertEquals(1, pager.getCurrentItem());
+        assertEquals(0, pager.getCurrentItem());
     }
 
     private static List<Integer> dotImages(LinearLayout dots) {

@@ -99,12 +99,16 @@ public class PromotionAppViewsTest {
 
         download.performClick();
         assertEquals("market://details?id=org.example.a", shadowOf(activity).getNextStartedActivity().getDataString());
+        // after a swipe, Download opens the page shown
+        pages.setCurrentItem(1);
+        download.performClick();
+        assertEquals("market://details?id=org.example.b", shadowOf(activity).getNextStartedActivity().getDataString());
         third.performClick();
         assertEquals("market://details?id=org.example.c", shadowOf(activity).getNextStartedActivity().getDataString());
         pager.onDestroy();
         assertFalse(((AnimationDrawable) download.getDrawable()).isRunning());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals(0, pages.getCurrentItem());
+        assertEquals(1, pages.getCurrentItem());
     }
 
     private static PromotionAppInfo app(String pkg, String iconRes, String bigRes, int type, String served) {

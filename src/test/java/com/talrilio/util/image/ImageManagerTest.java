@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Network images: downloaded once, kept on disk under the MD5 name and in memory. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,8 @@ public class ImageManagerTest {
         manager.setNetworkImageView(app, url, third);
         assertNotNull(third.getDrawable());
         assertEquals(1, PromotionServer.hits(path));
+        final List<String> finished = new ArrayList<String>();
+        manager.setNetworkImageView(app, url, new ImageView(app), (view, bitmap, loaded) -> finished.add(loaded));
 
         // a view reused for another URL while its image loads keeps its own
         String other = PromotionServer.url("/common/img/notes_icon.png") + "?" + System.nanoTime();
@@ -60,5 +64,8 @@ public class ImageManagerTest {
         PromotionServer.awaitDownload("/common/img/notes_icon.png");
         assertTrue(new File(manager.getImageFullPath(other)).length() > 0);
         assertNull(reused.getDrawable());
+        // the listener of the cached URL heard once, and no new request was made
+        assertEquals(1, finished.size());
+        assertEquals(1, PromotionServer.hits(path));
     }
 }

@@ -68,9 +68,14 @@ public class JsonPaserTest {
 
 		ArrayList<Owner> bare = JsonPaser.parseList("[{\"uid\":\"c\"}]", Owner.class);
 		assertEquals("c", bare.get(0).uid);
+	}
 
+	@Test
+	public void malformedJsonOrAMissingNodeGivesNull() {
 		assertNull(JsonPaser.parseList("{\"reader\":[]}", "missing", Owner.class));
 		assertNull(JsonPaser.parseList("not json", Owner.class));
+		assertNull(JsonPaser.parseObject("{\"userinfo\":{}}", "missing", Owner.class));
+		assertNull(JsonPaser.parseObject("not json", Owner.class));
 	}
 
 	@Test

@@ -140,6 +140,7 @@ public class LockService extends Service {
         if (enable) {
             disableSystemKeyguard();
         }
+        sendNotification();
     }
 
     @Override

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.KeyguardManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -105,6 +107,19 @@ public class LockServiceTest {
         broadcast(Intent.ACTION_NEW_OUTGOING_CALL);
         broadcast(Intent.ACTION_SCREEN_OFF);
         assertEquals(0, windows().size());
+    }
+
+    @Test
+    public void creatingTheServicePostsTheRateNotificationAtMostOnceInThreeDays() {
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Robolectric.buildService(LockService.class).create();
+        assertEquals(1, shadowOf(notifications).size());
+        Notification rate = shadowOf(notifications).getNotification(R.string.application_name);
+        assertEquals(app.getString(R.string.rate_title), shadowOf(rate).getContentTitle().toString());
+
+        notifications.cancelAll();
+        Robolectric.buildService(LockService.class).create();
+        assertEquals(0, shadowOf(notifications).size());
     }
 
     private void broadcast(String action) {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Shared steps of the lock tests. */
-final class LockTestSupport {
+public final class LockTestSupport {
 
     private LockTestSupport() {
     }
@@ -26,7 +26,7 @@ final class LockTestSupport {
      * The preferences singleton keeps the first test's context; each test starts from the
      * current application's empty preferences instead.
      */
-    static LauncherSharedPrefManager freshPrefs() throws Exception {
+    public static LauncherSharedPrefManager freshPrefs() throws Exception {
         Field instance = LauncherSharedPrefManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

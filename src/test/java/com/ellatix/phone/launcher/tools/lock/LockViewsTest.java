@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.os.Vibrator;
 import android.support.v4.view.ViewPager;
 import android.util.AppUtil;
 import android.util.LauncherSharedPrefManager;
@@ -29,6 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVibrator;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The lock views as the preview shows them: style, slide, keypads. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +50,15 @@ public class LockViewsTest {
     }
 
     @Test
-    public void previewShowsSavedStyleAndUnlockingFinishesIt() {
+    public void previewShowsSavedStyleAndUnlockingFinishesItWithSoundAndVibrationAsSet() {
+        final List<DataSource> sounds = new ArrayList<DataSource>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            sounds.add(source);
+            return new ShadowMediaPlayer.MediaInfo(300, 0);
+        });
+        Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+        prefs.setUnlockSoundState(false);
+        prefs.setUnlockVibrateState(false);
         LockPreviewActivity six = preview(0);
         ISixLockView sixView = (ISixLockView) content(six);
         drag(sixView.findViewById(R.id.unlock_block), 2000);
@@ -53,6 +69,18 @@ public class LockViewsTest {
         ViewPager pager = (ViewPager) seven.findViewById(R.id.lock_viewpager);
         pager.setCurrentItem(0);
         assertTrue(seven.isFinishing());
+        assertEquals(0, shadowOf(vibrator).getMilliseconds());
+        assertEquals(0, sounds.size());
+
+        prefs.setUnlockSoundState(true);
+        prefs.setUnlockVibrateState(true);
+        drag(content(preview(0)).findViewById(R.id.unlock_block), 2000);
+        assertEquals(30, shadowOf(vibrator).getMilliseconds());
+        assertEquals(1, sounds.size());
+        ShadowVibrator.reset();
+        ((ViewPager) preview(1).findViewById(R.id.lock_viewpager)).setCurrentItem(0);
+        assertEquals(30, shadowOf(vibrator).getMilliseconds());
+        assertEquals(2, sounds.size());
     }
 
     @Test

@@ -20,6 +20,8 @@ import android.util.LauncherSharedPrefManager;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import com.ellatix.phone.launcher.tools.lock.LockTestSupport;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,12 +68,9 @@ public class LiveWallpaperTest {
         @Override public void setKeepScreenOn(boolean screenOn) { }
     }
 
-    /** The prefs singleton would keep the previous test's application: start each test with this one's. */
     @Before
     public void freshPrefs() throws Exception {
-        Field instance = LauncherSharedPrefManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        LockTestSupport.freshPrefs();
     }
 
     private static int colourOf(int index) {

@@ -18,6 +18,7 @@ import android.util.AppUtil;
 import android.util.LauncherSharedPrefManager;
 import android.view.View;
 
+import com.ellatix.phone.launcher.tools.lock.LockTestSupport;
 import com.telritro.candylauncher.R;
 
 import org.junit.Before;
@@ -29,17 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperSettingActivityTest {
 
-    /** The prefs singleton would keep the previous test's application: start each test with this one's. */
     @Before
     public void freshPrefs() throws Exception {
-        Field instance = LauncherSharedPrefManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        LockTestSupport.freshPrefs();
     }
 
     private static WallpaperSettingActivity open() {

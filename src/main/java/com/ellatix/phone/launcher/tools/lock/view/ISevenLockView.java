@@ -110,7 +110,7 @@ public class ISevenLockView extends ILockView {
 	
 	/**
 	 * The lock manager takes precedence over finishing the activity. The sound and the 30 ms
-	 * vibration play even if neither is set.
+	 * vibration play only when their settings are on.
 	 */
 	public void unlock() {
 		if (lockMgr != null) {
@@ -119,8 +119,12 @@ public class ISevenLockView extends ILockView {
 			actInstance.finish();
 		}
 		
-		AppUtil.playUnlockSound(getContext());
-		AppUtil.playVibrate(getContext(), 30);
+		if (LauncherSharedPrefManager.getInstance().getUnlockSoundState()) {
+			AppUtil.playUnlockSound(getContext());
+		}
+		if (LauncherSharedPrefManager.getInstance().getUnlockVibrateState()) {
+			AppUtil.playVibrate(getContext(), 30);
+		}
 	}
 	
 	class LockAdapter extends PagerAdapter {

@@ -252,7 +252,7 @@ public class ISixLockView extends ILockView {
 	}
 
 	/**
-	 * The lock manager takes precedence over finishing the activity; sound and vibration follow.
+	 * The lock manager takes precedence over finishing the activity; sound and vibration follow their settings.
 	 */
 	public void unlock() {
 		if (lockMgr != null) {
@@ -261,8 +261,12 @@ public class ISixLockView extends ILockView {
 			actInstance.finish();
 		}
 
-		AppUtil.playUnlockSound(getContext());
-		AppUtil.playVibrate(getContext(), 30);
+		if (LauncherSharedPrefManager.getInstance().getUnlockSoundState()) {
+			AppUtil.playUnlockSound(getContext());
+		}
+		if (LauncherSharedPrefManager.getInstance().getUnlockVibrateState()) {
+			AppUtil.playVibrate(getContext(), 30);
+		}
 	}
 
 	class KeyboardAdapter extends BaseAdapter {
