@@ -252,7 +252,8 @@ public class ISixLockView extends ILockView {
 	}
 
 	/**
-	 * The lock manager takes precedence over finishing the activity; sound and vibration follow their settings.
+	 * The lock manager takes precedence over finishing the activity; sound and vibration follow
+	 * their settings.
 	 */
 	public void unlock() {
 		if (lockMgr != null) {
