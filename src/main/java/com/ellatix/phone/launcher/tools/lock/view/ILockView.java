@@ -37,6 +37,25 @@ public class ILockView extends RelativeLayout implements IViewLife {
 		lockMgr = mgr;
 	}
 	
+	/**
+	 * The lock manager takes precedence over finishing the activity. The sound and the 30 ms
+	 * vibration play only when their settings are on.
+	 */
+	public void unlock() {
+		if (lockMgr != null) {
+			lockMgr.unlock();
+		} else if (actInstance != null) {
+			actInstance.finish();
+		}
+		
+		if (LauncherSharedPrefManager.getInstance().getUnlockSoundState()) {
+			AppUtil.playUnlockSound(getContext());
+		}
+		if (LauncherSharedPrefManager.getInstance().getUnlockVibrateState()) {
+			AppUtil.playVibrate(getContext(), 30);
+		}
+	}
+	
 	@Override
 	public void onResume() {
 

@@ -3,7 +3,6 @@ package com.ellatix.phone.launcher.tools.lock.view;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.util.AppUtil;
 import android.util.AttributeSet;
 import android.util.LauncherSharedPrefManager;
 import android.view.LayoutInflater;
@@ -106,25 +105,6 @@ public class ISevenLockView extends ILockView {
 	
 	public void slidePage(int pageIndex) {
 		viewPager.setCurrentItem(pageIndex);
-	}
-	
-	/**
-	 * The lock manager takes precedence over finishing the activity. The sound and the 30 ms
-	 * vibration play only when their settings are on.
-	 */
-	public void unlock() {
-		if (lockMgr != null) {
-			lockMgr.unlock();
-		} else if (actInstance != null) {
-			actInstance.finish();
-		}
-		
-		if (LauncherSharedPrefManager.getInstance().getUnlockSoundState()) {
-			AppUtil.playUnlockSound(getContext());
-		}
-		if (LauncherSharedPrefManager.getInstance().getUnlockVibrateState()) {
-			AppUtil.playVibrate(getContext(), 30);
-		}
 	}
 	
 	class LockAdapter extends PagerAdapter {

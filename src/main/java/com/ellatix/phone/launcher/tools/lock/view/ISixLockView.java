@@ -251,25 +251,6 @@ public class ISixLockView extends ILockView {
 		}
 	}
 
-	/**
-	 * The lock manager takes precedence over finishing the activity; sound and vibration follow
-	 * their settings.
-	 */
-	public void unlock() {
-		if (lockMgr != null) {
-			lockMgr.unlock();
-		} else if (actInstance != null) {
-			actInstance.finish();
-		}
-
-		if (LauncherSharedPrefManager.getInstance().getUnlockSoundState()) {
-			AppUtil.playUnlockSound(getContext());
-		}
-		if (LauncherSharedPrefManager.getInstance().getUnlockVibrateState()) {
-			AppUtil.playVibrate(getContext(), 30);
-		}
-	}
-
 	class KeyboardAdapter extends BaseAdapter {
 		static final int POSITION_CANCEL = 11;
 		int itemHeight;
