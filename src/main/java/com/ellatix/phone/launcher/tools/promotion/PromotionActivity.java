@@ -30,6 +30,12 @@ public class PromotionActivity extends Activity implements OnItemClickListener{
 		setContentView(R.layout.activity_promotion);
 		mListView = (ListView) findViewById(R.id.lv_recommon);
 		mListView.setOnItemClickListener(this);
+		findViewById(R.id.iv_left).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 		initListView();
 	}
 	

@@ -2,6 +2,7 @@ package com.ellatix.phone.launcher.tools.promotion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -72,6 +73,9 @@ public class PromotionActivityTest {
         list.performItemClick(row, 1, 1);
         assertEquals("market://details?id=org.example.standin.keyboard",
                 shadowOf(activity).getNextStartedActivity().getDataString());
+
+        activity.findViewById(R.id.iv_left).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
