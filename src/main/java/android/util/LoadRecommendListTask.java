@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import com.ellatix.phone.launcher.tools.promotion.PromotionAppInfo;
 import com.talrilio.util.data.SharedPreferencesUtil;
 import com.talrilio.util.network.HttpClient;
-import com.talrilio.util.network.NetworkException;
 import com.talrilio.util.network.Response;
 
 import java.util.ArrayList;
@@ -47,11 +46,14 @@ public class LoadRecommendListTask extends AsyncTask<Context, Void, ArrayList<Pr
 		try {
 			Response response = client.get(AppUtil.URL_RECOMMEND_LIST);
 			if (response != null) {
-				json = response.asString();
+				String body = response.asString();
+				// Only a body that parses replaces the stored list.
+				new JSONObject(body);
+				json = body;
 				su.put(SP_KEY_RECOMMEND_LIST, json);
 			}
 			
-		} catch (NetworkException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		

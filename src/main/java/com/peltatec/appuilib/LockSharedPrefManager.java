@@ -63,7 +63,7 @@ public class LockSharedPrefManager {
      */
     public static LockSharedPrefManager getInstance(Context context) {
         if (instance == null) {
-            instance = new LockSharedPrefManager(context);
+            instance = new LockSharedPrefManager(context.getApplicationContext());
         }
         return instance;
     }

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 
 import com.peltatec.appuilib.R;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 //继承LiveTheme主题类
 public class FireflyWallpaperTheme extends BaseLiveTheme
@@ -21,7 +21,7 @@ public class FireflyWallpaperTheme extends BaseLiveTheme
 	 */
 	private final static int MOVE_FRAGMENT_QUANTATY = 20;		// 萤火虫数量
 	
- 	ArrayList<BaseLiveBean> moveBeans = new ArrayList<BaseLiveBean>();
+ 	CopyOnWriteArrayList<BaseLiveBean> moveBeans = new CopyOnWriteArrayList<BaseLiveBean>();
  	
  	Bitmap bmMove = null;
  	

@@ -62,6 +62,9 @@ public class BasePromotionFragment extends Fragment implements OnItemClickListen
 			@Override
 			protected void onPostExecute(ArrayList<PromotionAppInfo> result) {
 				super.onPostExecute(result);
+				// The fragment may have left its activity while the list loaded.
+				if (getActivity() == null)
+					return;
 				mAppList = result;
 				PromotionListAdapter adapter = new PromotionListAdapter(getActivity(), result);
 				mListView.setAdapter(adapter);

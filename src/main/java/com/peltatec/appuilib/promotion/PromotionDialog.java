@@ -16,6 +16,7 @@ public class PromotionDialog {
 	private Activity mActivity;
 	private TextView mTvTopBar;
 	private PromotionListAdapter mAdapter;
+	private ArrayList<PromotionAppInfo> mListSource;
 	public PromotionDialog(Activity activity){
 		this.mActivity = activity;
 	}
@@ -41,7 +42,8 @@ public class PromotionDialog {
 			@Override
 			protected void onPostExecute(ArrayList<PromotionAppInfo> result) {
 				super.onPostExecute(result);
-				mAdapter = new PromotionListAdapter(mActivity, result);
+				// A list the caller set before the load finished takes the place of the loaded one.
+				mAdapter = new PromotionListAdapter(mActivity, mListSource != null ? mListSource : result);
 				mAdapter.setMaxCount(3);
 				listView.setAdapter(mAdapter);
 			}
@@ -86,8 +88,11 @@ public class PromotionDialog {
 	}
 	
 	public void setListSource(ArrayList<PromotionAppInfo> dataAppInfos){
-		mAdapter.setData(dataAppInfos);
-		mAdapter.notifyDataSetChanged();
+		mListSource = dataAppInfos;
+		if (mAdapter != null) {
+			mAdapter.setData(dataAppInfos);
+			mAdapter.notifyDataSetChanged();
+		}
 	}
 	
 	

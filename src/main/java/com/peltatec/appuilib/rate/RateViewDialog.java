@@ -76,6 +76,10 @@ public class RateViewDialog {
 						public void onClick(View v) {
 							suPreferencesUtil.put(PREF_KEY_HAS_RATE, true);
 							AppUtil.linkToApp(mActivity);
+							dlg.dismiss();
+							if (isNeedFinish) {
+								mActivity.finish();
+							}
 						}
 					});
 					btnLater.setOnClickListener(new View.OnClickListener() {

@@ -93,7 +93,7 @@ public class AdViewPager extends RelativeLayout implements ViewPager.OnPageChang
 
 	@Override
 	public void onClick(View v) {
-		if (v == btnDownload) {
+		if (v == btnDownload && appInfos != null && appInfos.size() > 0) {
 			// Resets the index to 0 if it is past the end, before it is used to read the list.
 			if (currAdIndex >= totalAdCount) {
 				currAdIndex = 0;

@@ -19,6 +19,7 @@ import android.widget.TextView;
 public class ISixSlideTextView extends TextView implements IViewLife {
 
     private String unlockTips = "Slide to unlock";
+    private int unlockTipsColor = 0xffBEBEBE;
     private int unlockTipsLength = 0;
     private int alpha = 255;
     private int index = 0;
@@ -26,9 +27,12 @@ public class ISixSlideTextView extends TextView implements IViewLife {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // msg.what carries the sp size chosen by changeUnlockTextSize.
+            // msg.what carries the sp size chosen by changeUnlockTextSize, and msg.obj the text it
+            // was fitted to. A size fitted to text that has since changed is dropped.
             int size = msg.what;
-            setTextSize(size);
+            if (msg.obj == unlockTips) {
+                setTextSize(size);
+            }
         }
     };
 
@@ -49,6 +53,7 @@ public class ISixSlideTextView extends TextView implements IViewLife {
 
     public void setUnlockTxtAndColor(String txt, int color){
         this.unlockTips = txt;
+        this.unlockTipsColor = color;
         this.unlockTipsLength = this.unlockTips.length();
         changeUnlockTextSize();
     }
@@ -61,6 +66,7 @@ public class ISixSlideTextView extends TextView implements IViewLife {
      */
     public void changeUnlockTextSize() {
         if (unlockTipsLength > 0) {
+            final String tips = unlockTips;
             // 在子线程中计算不超过目标宽度的最大字号
             new Thread(new Runnable() {
                 @Override
@@ -71,9 +77,9 @@ public class ISixSlideTextView extends TextView implements IViewLife {
                     int maxTextSize = 32;
                     for (int i = maxTextSize; i > 10; i--) {
                         tView.setTextSize(i);
-                        int pxWidth = (int) tp.measureText(unlockTips);
+                        int pxWidth = (int) tp.measureText(tips);
                         if (pxWidth < targetWidth) {
-                            handler.sendEmptyMessage(i);
+                            handler.obtainMessage(i, tips).sendToTarget();
                             break;
                         }
                     }
@@ -145,9 +151,10 @@ public class ISixSlideTextView extends TextView implements IViewLife {
                 }
                 try {
                     SpannableString spanStr = new SpannableString(unlockTips);
-                    CharacterStyle cs0 = new ForegroundColorSpan(Color.argb(alpha, 190, 190, 190));
-                    // A grey span covers the whole text. Brighter spans for the current character
-                    // and its neighbours are layered on top.
+                    CharacterStyle cs0 = new ForegroundColorSpan(Color.argb(alpha, Color.red(unlockTipsColor),
+                            Color.green(unlockTipsColor), Color.blue(unlockTipsColor)));
+                    // A span in the tip color (grey by default) covers the whole text. Brighter spans
+                    // for the current character and its neighbours are layered on top.
                     spanStr.setSpan(cs0, 0, unlockTipsLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     CharacterStyle cs = new ForegroundColorSpan(Color.argb(alpha, 255, 255, 255));
                     spanStr.setSpan(cs, index, index + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -30,9 +30,8 @@ public class PasswordView extends GridView {
 	public PasswordView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PasswordViewStyleable);
-		// Read as a plain int and used as a drawable resource id. It defaults to
-		// password_key_bg_selector.
-		this.keyBgSelector = ta.getInt(R.styleable.PasswordViewStyleable_key_bg, R.drawable.password_key_bg_selector);
+		// A drawable reference. It defaults to password_key_bg_selector.
+		this.keyBgSelector = ta.getResourceId(R.styleable.PasswordViewStyleable_key_bg, R.drawable.password_key_bg_selector);
 		ta.recycle();
 	    // Each key is a square one fifth of the screen width, e.g. 1080px gives 216px.
 	    int itemSideLength = ((int)getResources().getDisplayMetrics().widthPixels)/5;
@@ -101,6 +100,7 @@ public class PasswordView extends GridView {
 						tv.setVisibility(View.VISIBLE);
 					} else if(position == 9 || position == 11) {
 						tv.setText("");
+						convertView.setTag(null);
 						tv.setBackgroundColor(0x00FFFFFF);
 						tv.setVisibility(View.INVISIBLE);
 					} else {

@@ -92,7 +92,7 @@ public class PromotionAppViewPager extends RelativeLayout implements ViewPager.O
     
     @Override
 	public void onClick(View v) {
-		if (v == btnDownload) {
+		if (v == btnDownload && appInfos != null && appInfos.size() > 0) {
         	// Wraps back to the first ad if the index has run past the end of the list.
         	if (currAdIndex >= totalAdCount) {
         		currAdIndex = 0;

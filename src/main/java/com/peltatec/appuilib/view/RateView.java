@@ -75,7 +75,7 @@ public class RateView extends FrameLayout implements View.OnClickListener {
     
     public void attachToViewGroup(LinearLayout viewGroup) {
     	LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-    			ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 17.0F);
+    			ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
         attachToViewGroup(viewGroup, lp);
     }

@@ -17,6 +17,7 @@ public class TextColorView extends View {
 
     public TextColorView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mPaint.setColor(currColor);
     }
 
     @Override

@@ -228,7 +228,8 @@ public class JsonPaser {
 								// 类属性有泛型：例如ArrayList<String>，获取属性的泛型的原型
 								Type genericType = fields[i].getGenericType();
 								// The field must be declared with a type argument, e.g.
-								// ArrayList<Item>, and must accept an ArrayList.
+								// ArrayList<Item>, and must accept an ArrayList. Other fields, such
+								// as arrays or raw lists, are left at their defaults below.
 								ParameterizedType pt = (ParameterizedType) genericType;
 
 								// 递归常见数组
@@ -255,7 +256,7 @@ public class JsonPaser {
 								fields[i].set(instance, value);
 							}
 
-						} catch (IllegalArgumentException e) {
+						} catch (IllegalArgumentException | ClassCastException e) {
 							// The failed field keeps its default value and the loop goes on with
 							// the rest.
 							Log.i(TAG, fields[i].getType().getName() + " " + fields[i].getName()

@@ -47,6 +47,9 @@ public class Response {
             DebugLog.d(TAG, "Response:" + res);
         } catch (IOException e) {
             throw new NetworkException(e.getMessage(), e);
+        } catch (IllegalArgumentException e) {
+            // A response without an entity, such as 204 No Content, has no body to read.
+            throw new NetworkException(e.getMessage(), e);
         } finally {
             if (entity != null) {
                 // Streaming entities are left alone here; only non-streaming ones get

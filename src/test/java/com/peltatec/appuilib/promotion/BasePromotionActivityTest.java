@@ -62,6 +62,13 @@ public class BasePromotionActivityTest {
     public void fragmentsShowServedRowsAndHeaderBackFinishesTheHost() throws Exception {
         for (Fragment fragment : new Fragment[] {new BasePromotionFragment(), new BasePromotionFragmentBak()}) {
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            // one left before its list came: the list that comes later is dropped
+            Fragment left = fragment.getClass().newInstance();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, left).commit();
+            host.getSupportFragmentManager().executePendingTransactions();
+            host.getSupportFragmentManager().beginTransaction().remove(left).commit();
+            host.getSupportFragmentManager().executePendingTransactions();
+            PromotionServer.awaitTasks();
             host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
             host.getSupportFragmentManager().executePendingTransactions();
             ListView list = (ListView) fragment.getView().findViewById(R.id.lv_promotion);

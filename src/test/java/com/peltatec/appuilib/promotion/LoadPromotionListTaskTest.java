@@ -36,7 +36,7 @@ public class LoadPromotionListTaskTest {
     }
 
     @Test
-    public void emptyAnswerUsesStoredListAndNoAnswerGivesNone() throws Exception {
+    public void emptyOrNoAnswerUsesStoredList() throws Exception {
         PromotionServer.serveList("");
         assertEquals("[]", titles(load()));
         PromotionServer.start();
@@ -44,7 +44,7 @@ public class LoadPromotionListTaskTest {
         PromotionServer.serveList("");
         assertEquals("[Stand-in Lock, Stand-in Keyboard, Stand-in Launcher, Stand-in Fingerprint]", titles(load()));
         PromotionServer.down();
-        assertEquals("[]", titles(load()));
+        assertEquals("[Stand-in Lock, Stand-in Keyboard, Stand-in Launcher, Stand-in Fingerprint]", titles(load()));
     }
 
     private ArrayList<PromotionAppInfo> load() throws Exception {

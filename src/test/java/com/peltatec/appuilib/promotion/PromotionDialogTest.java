@@ -43,6 +43,17 @@ public class PromotionDialogTest {
         PromotionServer.await(() -> list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getCount());
 
+        // a list set while the dialog's own list still loads is the one shown
+        PromotionDialog given = new PromotionDialog(activity);
+        given.show();
+        PromotionAppInfo only = new PromotionAppInfo();
+        only.title = "Given";
+        given.setListSource(new ArrayList<PromotionAppInfo>(Arrays.asList(only)));
+        PromotionServer.awaitTasks();
+        ListView givenList = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_promotion);
+        assertEquals(1, givenList.getAdapter().getCount());
+        assertEquals("Given", ((PromotionAppInfo) givenList.getAdapter().getItem(0)).title);
+
         for (int button : new int[] {R.id.btn_cancel, R.id.btn_more}) {
             promotion.show();
             Dialog shown = ShadowDialog.getLatestDialog();

@@ -117,6 +117,10 @@ public class ISevenLockViewTest {
         assertEquals("0", ((TextView) keypad.getChildAt(10).findViewById(R.id.password_key)).getText().toString());
         type(keypad, 9, -1);
         assertEquals(Arrays.asList(true, false, false, false), filledDots(dots));
+        // a digit key's view reused for a blank cell enters nothing
+        View reused = keypad.getAdapter().getView(9, keypad.getAdapter().getView(0, null, keypad), keypad);
+        keypad.performItemClick(reused, 9, 9);
+        assertEquals(Arrays.asList(true, false, false, false), filledDots(dots));
         type(keypad, 1, 1, 1);
         assertNotNull(dots.getAnimation());
         assertEquals(200, vibrated());
@@ -127,6 +131,12 @@ public class ISevenLockViewTest {
         assertTrue(activity.isFinishing());
         assertEquals(30, vibrated());
         assertEquals(1, sounds.size());
+
+        // a layout's key background is a drawable reference
+        PasswordView styled = new PasswordView(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.key_bg, "@drawable/white_point_sel").build());
+        View key = styled.getAdapter().getView(0, null, styled).findViewById(R.id.password_key);
+        assertEquals(R.drawable.white_point_sel, shadowOf(key.getBackground()).getCreatedFromResId());
     }
 
     /** Taps the keys for the digits; -1 taps the blank key left of 0. */

@@ -2,6 +2,7 @@ package com.peltatec.appuilib.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,14 @@ public class LibViewsTest {
         assertFalse(((AnimationDrawable) download.getDrawable()).isRunning());
         idleFor(5000);
         assertEquals(0, pager.getCurrentItem());
+
+        // with no ads, Download opens nothing
+        for (List<AppInfo> none : Arrays.<List<AppInfo>>asList(null, new ArrayList<AppInfo>())) {
+            AdViewPager empty = new AdViewPager(activity, null);
+            empty.init(activity, none);
+            empty.findViewById(R.id.btn_download).performClick();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
     }
 
     private static List<Integer> dotImages(LinearLayout dots) {

@@ -2,6 +2,7 @@ package com.peltatec.appuilib.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,10 @@ public class PromotionAppViewsTest {
         assertEquals("market://details?id=org.example.c", shadowOf(activity).getNextStartedActivity().getDataString());
         pager.onDestroy();
         assertFalse(((AnimationDrawable) download.getDrawable()).isRunning());
+        PromotionAppViewPager empty = new PromotionAppViewPager(activity, null);
+        empty.init(activity, new ArrayList<PromotionAppInfo>());
+        empty.findViewById(R.id.btn_download).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(1, pages.getCurrentItem());
     }

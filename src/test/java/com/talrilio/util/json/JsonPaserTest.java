@@ -15,6 +15,9 @@ public class JsonPaserTest {
 	public static class Owner {
 		public String uid;
 		public int age = -1;
+		public String[] keys;
+		@SuppressWarnings("rawtypes")
+		public ArrayList raw;
 	}
 
 	public static class Item {
@@ -80,8 +83,10 @@ public class JsonPaserTest {
 
 	@Test
 	public void wrongTypedValueKeepsItsDefaultAndTheRestIsSet() {
-		Owner owner = JsonPaser.parseObject("{\"age\":\"old\",\"uid\":\"u3\"}", Owner.class);
+		Owner owner = JsonPaser.parseObject("{\"age\":\"old\",\"keys\":[\"k\"],\"raw\":[1],\"uid\":\"u3\"}", Owner.class);
 		assertEquals(-1, owner.age);
+		assertNull(owner.keys);
+		assertNull(owner.raw);
 		assertEquals("u3", owner.uid);
 
 		Item item = JsonPaser.parseObject("{\"count\":1.5,\"name\":7,\"hot\":false}", Item.class);

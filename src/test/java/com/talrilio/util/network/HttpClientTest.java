@@ -33,7 +33,12 @@ public class HttpClientTest {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 String path = exchange.getRequestURI().getPath();
-                int status = path.equals("/list/ok") ? 200 : 404;
+                int status = path.equals("/list/ok") ? 200 : path.equals("/list/none") ? 204 : 404;
+                if (status == 204) {
+                    exchange.sendResponseHeaders(status, -1);
+                    exchange.close();
+                    return;
+                }
                 byte[] body = (status == 200 ? "{\"title\":\"Gr\u00fc\u00dfe\"}" : "not here").getBytes("UTF-8");
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
                 exchange.sendResponseHeaders(status, body.length);
@@ -56,6 +61,14 @@ public class HttpClientTest {
         Response response = new HttpClient().get(base + "/list/ok");
         assertEquals(200, response.getHttpResponse().getStatusLine().getStatusCode());
         assertEquals("Gr\u00fc\u00dfe", response.asJSONObject().getString("title"));
+
+        // a reply without a body can't be read as text
+        Response none = new HttpClient().get(base + "/list/none");
+        try {
+            none.asString();
+            fail("no body must throw");
+        } catch (NetworkException expected) {
+        }
     }
 
     @Test

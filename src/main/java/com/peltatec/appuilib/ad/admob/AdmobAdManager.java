@@ -47,7 +47,8 @@ public class AdmobAdManager implements IAdManager {
 	public void loadInterstitial(Activity activity, String identity) {
 		// Each call replaces the stored ad, so only the most recent request can be shown by
 		// showInterstitial.
-		mInterstitialAd = new InterstitialAd(activity);
+		final InterstitialAd ad = new InterstitialAd(activity);
+		mInterstitialAd = ad;
 		mInterstitialAd.setAdUnitId(identity);
 		mInterstitialAd.setAdListener(new AdListener() {
 			@Override
@@ -60,7 +61,7 @@ public class AdmobAdManager implements IAdManager {
 				// This flag is set by showInterstitial when nothing was ready, so the ad shows as
 				// soon as loading finishes. Clearing it means one pending request is honored once.
 				if (mShowImmedidately) {
-					mInterstitialAd.show();
+					ad.show();
 					mShowImmedidately = false;
 				}
 			}

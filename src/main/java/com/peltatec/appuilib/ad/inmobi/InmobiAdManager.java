@@ -57,7 +57,6 @@ public class InmobiAdManager implements IAdManager
 	{
 		// Each call replaces the previous interstitial, so only the newest one can be shown.
 		mInterstitial = new IMInterstitial(activity, identity);
-		mInterstitial.loadInterstitial();
 		mInterstitial.setIMInterstitialListener(new IMInterstitialListener() {
 
 			@Override
@@ -95,6 +94,8 @@ public class InmobiAdManager implements IAdManager
 					mListener.onAdFailedToLoad();
 			}
 		});
+		// Loading starts once the listener is set, so a quick load still reaches it.
+		mInterstitial.loadInterstitial();
 	}
 	
 	@Override
@@ -140,10 +141,11 @@ public class InmobiAdManager implements IAdManager
 			@Override
 			public void onInterstitialLoaded(IMInterstitial arg0) {
 				LogPrint.debug("load success");
-				// This is null after destory, so a load that finishes late shows nothing.
+				// The field is null after destory, so a load that finishes late shows nothing.
+				// Otherwise the ad that loaded is shown, even if a newer one has replaced it.
 				if(mInterstitial != null)
 				{
-					mInterstitial.show();
+					arg0.show();
 				}
 				if(mListener != null)
 					mListener.onAdLoaded();

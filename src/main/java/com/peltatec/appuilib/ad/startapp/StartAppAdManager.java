@@ -70,6 +70,9 @@ public class StartAppAdManager implements IAdManager
 		mStartAppAd.loadAd(new AdEventListener() {   
 		    @Override
 		    public void onReceiveAd(Ad arg0) {   
+		    	// Nothing is shown once destory has run.
+		    	if (mStartAppAd == null)
+		    		return;
 		    	// The ad is shown as soon as it arrives. onAdLoaded fires after the show has been
 		    	// requested, not before.
 		    	mStartAppAd.showAd(new AdDisplayListener() {

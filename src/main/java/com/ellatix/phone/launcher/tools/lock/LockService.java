@@ -82,6 +82,8 @@ public class LockService extends Service {
 
         @Override
         public void onReceive(Context mContext, Intent intent) {
+            // A clear still pending from the last call's end must not end a new call's flag.
+            handler.removeMessages(0);
             if (intent.getAction().equals(
                     Intent.ACTION_NEW_OUTGOING_CALL)) {
                 isCalling = true;
@@ -97,7 +99,8 @@ public class LockService extends Service {
                         break;
                     case TelephonyManager.CALL_STATE_IDLE:
                         isCalling = false;
-                        // Cleared now and cleared again 5000 ms later by the handler.
+                        // Cleared now and cleared again 5000 ms later by the handler, unless a new call
+                        // comes first.
                         handler.sendEmptyMessageDelayed(0, 5000);
                         break;
                 }

@@ -59,8 +59,7 @@ public class RateView extends FrameLayout implements View.OnClickListener {
 	}
 	
 	public void attachToViewGroup(LinearLayout viewGroup){
-		// The third argument is the layout weight, not a gravity.
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT,17);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.CENTER;
 		attachToViewGroup(viewGroup, lp);
 	}

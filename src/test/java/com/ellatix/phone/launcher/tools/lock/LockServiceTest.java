@@ -107,6 +107,10 @@ public class LockServiceTest {
         broadcast(Intent.ACTION_NEW_OUTGOING_CALL);
         broadcast(Intent.ACTION_SCREEN_OFF);
         assertEquals(0, windows().size());
+        // the last call's end, five seconds on, doesn't end this one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        broadcast(Intent.ACTION_SCREEN_OFF);
+        assertEquals(0, windows().size());
     }
 
     @Test

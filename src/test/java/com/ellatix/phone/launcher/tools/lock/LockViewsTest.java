@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -35,6 +39,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,6 +87,20 @@ public class LockViewsTest {
         ((ViewPager) preview(1).findViewById(R.id.lock_viewpager)).setCurrentItem(0);
         assertEquals(30, shadowOf(vibrator).getMilliseconds());
         assertEquals(2, sounds.size());
+    }
+
+    @Test
+    public void savedPictureIsTheLockBackground() throws Exception {
+        File picture = File.createTempFile("lock", ".png");
+        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        prefs.setLockWallpaperType(1);
+        prefs.setLockWallpaperSysPath(picture.getPath());
+        Drawable background = content(preview(0)).getBackground();
+        assertEquals(Color.RED, ((BitmapDrawable) background).getBitmap().getPixel(4, 4));
     }
 
     @Test

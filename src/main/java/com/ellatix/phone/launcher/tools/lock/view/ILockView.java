@@ -3,6 +3,7 @@ package com.ellatix.phone.launcher.tools.lock.view;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.AppUtil;
 import android.util.AttributeSet;
 import android.util.BitmapUtil;
@@ -72,8 +73,8 @@ public class ILockView extends RelativeLayout implements IViewLife {
 	}
 	
 	/**
-	 * Wallpaper type 0 uses a bundled resource chosen by the saved index. Type 1 falls back to
-	 * that resource only when the image at the saved path fails to decode. Any failure, such as an
+	 * Wallpaper type 0 uses a bundled resource chosen by the saved index. Type 1 shows the image at
+	 * the saved path, and falls back to that resource only when it fails to decode. Any failure, such as an
 	 * index outside LOCK_BG_RES, is logged and the default background is kept.
 	 */
 	private void initWallpaper() {
@@ -90,6 +91,8 @@ public class ILockView extends RelativeLayout implements IViewLife {
 					Bitmap mBitmapWallpaper = BitmapUtil.getBitmap(path, mWidth, mHeight);
 					if (mBitmapWallpaper == null) {
 						setBackgroundResource(AppUtil.LOCK_BG_RES[bgIndex]);
+					} else {
+						setBackgroundDrawable(new BitmapDrawable(getResources(), mBitmapWallpaper));
 					}
 				}
 			}

@@ -98,7 +98,13 @@ public class ISixSlideTextView extends TextView implements IViewLife {
 						t.setTextSize(i);
 						int currentTextWidth = (int) tp.measureText(STR_UNLOCK_TIPS);
 						if (currentTextWidth < targetWidth) {
-							setTextSize(i);
+							// Applied on the UI thread, where the view is measured and drawn.
+							final int size = i;
+							handler.post(new Runnable() {
+								public void run() {
+									setTextSize(size);
+								}
+							});
 							break;
 						}
 					}

@@ -33,9 +33,22 @@ public class SlideTextView extends TextView {
         mPaint = new Paint();
         if (UNLOCK_TEXT_LENGTH > 0) {
             // The first tick comes after 100 ms. From then on the handler reschedules itself every
-            // 50 ms for as long as the view exists.
+            // 50 ms until the view leaves its window, and starts again when it is attached.
             handler.sendEmptyMessageDelayed(0, 100);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeMessages(0);
+        handler.sendEmptyMessageDelayed(0, 100);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(0);
+        super.onDetachedFromWindow();
     }
 
     /**

@@ -3,11 +3,13 @@ package com.ellatix.phone.launcher.tools.lock.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -18,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The app's own lock views: the On/Off SwitchView and the SlideTextView hint. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,48 @@ public class AppLockViewsTest {
         assertEquals(">slide to unlock/ffbebebe", first.get(0));
         assertEquals(Arrays.asList(">/ffffffff", "s/ffffffff"), first.subList(1, first.size()));
         assertEquals(Arrays.asList("s/ffffffff", ">/ffffffff", "l/ffffffff"), second.subList(1, second.size()));
+    }
+
+    @Test
+    public void slideTextViewRedrawsOnlyWhileInAWindow() {
+        final int[] redraws = {0};
+        SlideTextView hint = new SlideTextView(activity, null) {
+            @Override
+            public void postInvalidate() {
+                redraws[0]++;
+            }
+        };
+        activity.setContentView(hint);
+        idleFor(200);
+        assertTrue(redraws[0] > 0);
+        activity.setContentView(new View(activity));
+        redraws[0] = 0;
+        idleFor(200);
+        assertEquals(0, redraws[0]);
+        activity.setContentView(hint);
+        idleFor(200);
+        assertTrue(redraws[0] > 0);
+    }
+
+    @Test
+    public void iSixSlideTextViewFitsItsSizeOnTheMainThread() throws Exception {
+        final List<Thread> sizedOn = new CopyOnWriteArrayList<Thread>();
+        new ISixSlideTextView(activity, null) {
+            @Override
+            public void setTextSize(float size) {
+                sizedOn.add(Thread.currentThread());
+                super.setTextSize(size);
+            }
+        };
+        for (int i = 0; i < 200 && sizedOn.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList(Looper.getMainLooper().getThread()), sizedOn);
+    }
+
+    private static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private static List<String> drawnTexts(View view) {
