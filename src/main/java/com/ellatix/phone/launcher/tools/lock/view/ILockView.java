@@ -74,8 +74,8 @@ public class ILockView extends RelativeLayout implements IViewLife {
 	
 	/**
 	 * Wallpaper type 0 uses a bundled resource chosen by the saved index. Type 1 shows the image at
-	 * the saved path, and falls back to that resource only when it fails to decode. Any failure, such as an
-	 * index outside LOCK_BG_RES, is logged and the default background is kept.
+	 * the saved path, and falls back to that resource only when it fails to decode. Any failure,
+	 * such as an index outside LOCK_BG_RES, is logged and the default background is kept.
 	 */
 	private void initWallpaper() {
 		try {
