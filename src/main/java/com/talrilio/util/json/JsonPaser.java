@@ -212,7 +212,7 @@ public class JsonPaser {
 				// 获取类属性的名称，例如：name ,age
 				String fieldName = fields[i].getName();
 				// 获得类的属性的类型；例如类的属性类型为string ,int ， 但是float 转换时为double ,如果转换失败，做特殊处理
-				Class fieldClass = (Class) fields[i].getType();
+				Class fieldClass = fields[i].getType();
 				// 当json选项中有此Key,就获取
 				if (jsonObj.has(fieldName)) {
 					Object value = jsonObj.get(fieldName);
