@@ -145,8 +145,7 @@ public class ImageManager {
      * 从内存中读取图片，如果成功，返回，否则，返回null
      */
     private Bitmap getBitmapFromCache(String fileName) {
-        Bitmap b = ImageMemoryCache.getInstance().get(fileName);
-        return b;
+        return ImageMemoryCache.getInstance().get(fileName);
     }
 
     /**

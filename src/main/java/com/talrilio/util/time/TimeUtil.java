@@ -177,8 +177,7 @@ public class TimeUtil {
 	}
 	public String getYearMonthDayText(Calendar calendar){
 		// Leaves a trailing dash for the caller to append the day; month index 2 gives "-03-".
-		String str = calendar.get(Calendar.YEAR) + "-" + getStandardDateString(calendar.get(Calendar.MONTH) + 1) + "-";
-		return str ;
+		return calendar.get(Calendar.YEAR) + "-" + getStandardDateString(calendar.get(Calendar.MONTH) + 1) + "-";
 	}
 	
 	public String formatMonthDay(long time) {

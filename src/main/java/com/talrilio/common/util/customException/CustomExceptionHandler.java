@@ -53,7 +53,6 @@ public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler {
         PrintWriter pw = new PrintWriter(writer); 
         ex.printStackTrace(pw); 
         pw.close(); 
-        String error = writer.toString(); 
-        return error; 
+        return writer.toString(); 
     } 
 }
