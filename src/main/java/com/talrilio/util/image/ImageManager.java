@@ -358,22 +358,21 @@ public class ImageManager {
     class DownloadRunnable implements Runnable {
         Context context;
         String url;
-        String fileName;
+        String filePath;
         Handler handler;
 
-        public DownloadRunnable(Context context, String url, String fileName, Handler handler) {
+        public DownloadRunnable(Context context, String url, String filePath, Handler handler) {
             this.context = context;
             this.url = url;
-            this.fileName = fileName;
+            this.filePath = filePath;
             this.handler = handler;
         }
 
         public void run() {
             try {
-                // Despite its name, fileName here holds the full cache path.
-                boolean bSuccess = downloadImage(context, url, fileName);
+                boolean bSuccess = downloadImage(context, url, filePath);
                 if (bSuccess) {
-                    Bitmap b = BitmapFactory.decodeFile(fileName);
+                    Bitmap b = BitmapFactory.decodeFile(filePath);
                     // The message has what 0 and obj set to the decoded bitmap. obj is null when
                     // the saved file can't be decoded.
                     handler.sendMessage(handler.obtainMessage(0, b));
