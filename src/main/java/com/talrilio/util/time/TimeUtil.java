@@ -147,28 +147,28 @@ public class TimeUtil {
 	public static long formatToGMTMilliseconds(String formatStr, String time) {
 		// Parses in the device default time zone. Text that does not match yields 0, so 0 also
 		// signals failure.
-		long time1 = 0l;
+		long millis = 0l;
 		SimpleDateFormat sdf = new SimpleDateFormat(formatStr);
 		try {
-			time1 = sdf.parse(time).getTime();
+			millis = sdf.parse(time).getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return time1;
+		return millis;
 	}
 
 	/**
 	 * 本地时间转格林威治时间
 	 */
 	public static long formatToGMTMilliseconds(String time) {
-		long time1 = 0l;
+		long millis = 0l;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
-			time1 = sdf.parse(time).getTime();
+			millis = sdf.parse(time).getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return time1;
+		return millis;
 	}
 	
 	public String getYearMonthText(Calendar calendar){
