@@ -1,5 +1,8 @@
 package com.talrilio.util.network;
 
+import static java.net.HttpURLConnection.HTTP_NOT_FOUND;
+import static java.net.HttpURLConnection.HTTP_NO_CONTENT;
+import static java.net.HttpURLConnection.HTTP_OK;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -33,13 +36,13 @@ public class HttpClientTest {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 String path = exchange.getRequestURI().getPath();
-                int status = path.equals("/list/ok") ? 200 : path.equals("/list/none") ? 204 : 404;
-                if (status == 204) {
+                int status = path.equals("/list/ok") ? HTTP_OK : path.equals("/list/none") ? HTTP_NO_CONTENT : HTTP_NOT_FOUND;
+                if (status == HTTP_NO_CONTENT) {
                     exchange.sendResponseHeaders(status, -1);
                     exchange.close();
                     return;
                 }
-                byte[] body = (status == 200 ? "{\"title\":\"Gr\u00fc\u00dfe\"}" : "not here").getBytes("UTF-8");
+                byte[] body = (status == HTTP_OK ? "{\"title\":\"Gr\u00fc\u00dfe\"}" : "not here").getBytes("UTF-8");
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
                 exchange.sendResponseHeaders(status, body.length);
                 OutputStream os = exchange.getResponseBody();
@@ -59,7 +62,7 @@ public class HttpClientTest {
     @Test
     public void okBodyIsReadThroughResponse() throws Exception {
         Response response = new HttpClient().get(base + "/list/ok");
-        assertEquals(200, response.getHttpResponse().getStatusLine().getStatusCode());
+        assertEquals(HTTP_OK, response.getHttpResponse().getStatusLine().getStatusCode());
         assertEquals("Gr\u00fc\u00dfe", response.asJSONObject().getString("title"));
 
         // a reply without a body can't be read as text
