@@ -33,9 +33,9 @@ public class FireflyWallpaperTheme extends BaseLiveTheme
 	 * 萤火虫主题对象
 	 * 
 	 */
-	public FireflyWallpaperTheme(Context paramContext,int paramInt1, int paramInt2) {
-		super(paramInt1, paramInt2);
-		this.context = paramContext;
+	public FireflyWallpaperTheme(Context context,int width, int height) {
+		super(width, height);
+		this.context = context;
 		// init runs before mPaint and mMatrix exist. It only creates beans, which do not need
 		// them.
 		init();
