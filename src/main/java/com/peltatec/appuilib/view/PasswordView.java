@@ -41,10 +41,10 @@ public class PasswordView extends GridView {
 		setOnItemClickListener(new AdapterView.OnItemClickListener() {
             
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
                 if(keyInputListener != null){
                     // The tag holds the digit for the key. Cells without a tag are ignored.
-                    Integer key = (Integer) arg1.getTag();
+                    Integer key = (Integer) view.getTag();
                     if(key != null){
                         keyInputListener.keyInput(key);
                     }

@@ -139,13 +139,13 @@ public class InmobiAdManager implements IAdManager
 			}
 
 			@Override
-			public void onInterstitialLoaded(IMInterstitial arg0) {
+			public void onInterstitialLoaded(IMInterstitial interstitial) {
 				LogPrint.debug("load success");
 				// The field is null after destory, so a load that finishes late shows nothing.
 				// Otherwise the ad that loaded is shown, even if a newer one has replaced it.
 				if(mInterstitial != null)
 				{
-					arg0.show();
+					interstitial.show();
 				}
 				if(mListener != null)
 					mListener.onAdLoaded();
@@ -157,8 +157,8 @@ public class InmobiAdManager implements IAdManager
 			}
 
 			@Override
-			public void onInterstitialFailed(IMInterstitial arg0, IMErrorCode arg1) {
-				LogPrint.debug("load faild arg1 = " + arg1);
+			public void onInterstitialFailed(IMInterstitial arg0, IMErrorCode errorCode) {
+				LogPrint.debug("load faild arg1 = " + errorCode);
 				if(mListener != null)
 					mListener.onAdFailedToLoad();
 			}
