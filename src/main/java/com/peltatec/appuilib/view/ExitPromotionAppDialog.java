@@ -157,9 +157,9 @@ public class ExitPromotionAppDialog extends Dialog implements
 				appIcon.setImageResource(resId);
 			} else {
 				// Show the local logo for the app type until the network icon is loaded
-				int localResId = AppPromotionUtil.getLogoResIdByAppType(appInfo.appType);
-				if (localResId != 0) {
-					appIcon.setImageResource(localResId);
+				int logoResId = AppPromotionUtil.getLogoResIdByAppType(appInfo.appType);
+				if (logoResId != 0) {
+					appIcon.setImageResource(logoResId);
 				}
 				// Stores the icon URL on the view before the network load is started.
 				appIcon.setTag(appInfo.icon);

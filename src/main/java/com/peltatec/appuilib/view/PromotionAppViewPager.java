@@ -194,9 +194,9 @@ public class PromotionAppViewPager extends RelativeLayout implements ViewPager.O
 	            } else {
 	            	// Shows a type-based local image, if there is one, while the network image is
 	            	// fetched.
-	            	int localResId = AppPromotionUtil.getBigImgResIdByAppType(appInfo.appType);
-	                if (localResId != 0) {
-	                    iv.setImageResource(localResId);                
+	            	int bigImgResId = AppPromotionUtil.getBigImgResIdByAppType(appInfo.appType);
+	                if (bigImgResId != 0) {
+	                    iv.setImageResource(bigImgResId);                
 	                }
 	                iv.setTag(appInfo.bigImageUrl);
 	                // A failed fetch is only logged. The view keeps the local image, or stays
