@@ -20,21 +20,21 @@ public class FireflyBean extends BaseLiveBean
 		if (originalBitmap == null)
 			return null;
 		
-		FireflyBean shader = new FireflyBean();
-		shader.ctx=context;
+		FireflyBean firefly = new FireflyBean();
+		firefly.ctx=context;
 		
 		// 设置移动范围
-		shader.xRange = theme.mWidth;
-		shader.yRange = theme.mHeight;
-		shader.liveTheme = theme;
-		shader.rotation = 0;
-		shader.rotationSpeed = 0;
-		shader.alphaSpeed = 1;
-		shader.drawBitmap = originalBitmap;
-		shader.isOneTime = oneTime;
+		firefly.xRange = theme.mWidth;
+		firefly.yRange = theme.mHeight;
+		firefly.liveTheme = theme;
+		firefly.rotation = 0;
+		firefly.rotationSpeed = 0;
+		firefly.alphaSpeed = 1;
+		firefly.drawBitmap = originalBitmap;
+		firefly.isOneTime = oneTime;
 		// reset reads ctx, liveTheme and drawBitmap, so those must be set before it runs.
-		shader.reset(shader);
-		return shader;
+		firefly.reset(firefly);
+		return firefly;
 	}
 	
 	public void update(int screen_width, int screen_height,Matrix matrix)
