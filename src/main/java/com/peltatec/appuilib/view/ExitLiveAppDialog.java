@@ -44,9 +44,9 @@ public class ExitLiveAppDialog extends Dialog implements View.OnClickListener {
 		setContentView(R.layout.dialog_exit_live_app);
 		Window window = getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
-		// -1 is MATCH_PARENT, so the dialog window fills the screen in both directions.
-		lp.width = -1;
-		lp.height = -1;
+		// The dialog window fills the screen in both directions.
+		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+		lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 		wallpaperImageView = (WallpaperImageView) findViewById(R.id.live_wallpaper_view);
 		titleTv = (TextView)findViewById(R.id.title);
 		btnDownload = (ImageView)findViewById(R.id.btn_download);

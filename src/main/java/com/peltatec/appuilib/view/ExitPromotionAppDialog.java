@@ -50,8 +50,8 @@ public class ExitPromotionAppDialog extends Dialog implements
 		setContentView(R.layout.dialog_exit_recommend_app);
 		Window window = getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
-		lp.width = -1;
-		lp.height = -1;
+		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+		lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 		// Image cache directory is <storage>/<package>/img/. It uses the first storage from
 		// StorageUtil, or /sdcard when the list is null or empty.
 		List<StorageUtil.StorageInfo> storageInfos = StorageUtil.getStorageList();

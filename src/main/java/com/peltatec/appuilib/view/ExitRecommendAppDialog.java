@@ -44,9 +44,9 @@ public class ExitRecommendAppDialog extends Dialog implements View.OnClickListen
 		setContentView(R.layout.dialog_exit_recommend_app);
 		Window window = getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
-		// -1 is MATCH_PARENT, so the dialog window fills the screen.
-		lp.width = -1;
-		lp.height = -1;
+		// The dialog window fills the screen.
+		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+		lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 		appListView = (ListView) findViewById(R.id.app_listview);
 
 		appInfos = new ArrayList<AppInfo>();
