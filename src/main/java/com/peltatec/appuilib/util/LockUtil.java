@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.text.format.Time;
 
+import com.peltatec.appuilib.LockSharedPrefManager;
 import com.peltatec.appuilib.R;
 
 public class LockUtil {
@@ -19,7 +20,7 @@ public class LockUtil {
 		Time time = new Time();
 		time.setToNow();
 		int hour = time.hour;
-		if(timeFormat == 0 && hour > 12){
+		if(timeFormat == LockSharedPrefManager.TIME_FORMAT_12 && hour > 12){
 			hour -= 12;
 		}
 		String strTime = (hour < 10 ? ("0" + hour) : hour) + " : "

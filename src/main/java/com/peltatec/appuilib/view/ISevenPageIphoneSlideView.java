@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.peltatec.appuilib.LockSharedPrefManager;
 import com.peltatec.appuilib.R;
 import com.peltatec.appuilib.util.LockUtil;
 
@@ -32,7 +33,7 @@ public class ISevenPageIphoneSlideView extends RelativeLayout implements IViewLi
     /**
      * Passed as-is to LockUtil.getTime.
      */
-    private int timeFormat = 1;
+    private int timeFormat = LockSharedPrefManager.TIME_FORMAT_24;
 
     public ISevenPageIphoneSlideView(Context context, ISevenLockView lockView) {
         super(context);

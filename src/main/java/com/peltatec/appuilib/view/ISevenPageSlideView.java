@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.peltatec.appuilib.LockSharedPrefManager;
 import com.peltatec.appuilib.R;
 import com.peltatec.appuilib.util.LockUtil;
 
@@ -20,9 +21,9 @@ import java.util.Calendar;
 public class ISevenPageSlideView extends RelativeLayout implements IViewLife {
 
     /**
-     * Passed to LockUtil.getTime. It stays 1 until setData supplies another format.
+     * Passed to LockUtil.getTime. It stays TIME_FORMAT_24 until setData supplies another format.
      */
-    private int timeFormat = 1;
+    private int timeFormat = LockSharedPrefManager.TIME_FORMAT_24;
 
     ISevenLockView lockView;
     TextView tvTime;

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.peltatec.appuilib.LockSharedPrefManager;
 import com.peltatec.appuilib.R;
 import com.peltatec.appuilib.lwp.BaseLiveBean;
 import com.peltatec.appuilib.lwp.FireflyWallpaperTheme;
@@ -61,7 +62,8 @@ public class ISevenLockViewTest {
         Bitmap wallpaper = Bitmap.createBitmap(32, 48, Bitmap.Config.ARGB_8888);
         wallpaper.eraseColor(0xff203080);
         theme.setWallpaper(wallpaper);
-        view.initLockData(theme, 0xff00ff00, 0xffff0000, ">slide me", password, pattern, 1, feedback, feedback);
+        view.initLockData(theme, 0xff00ff00, 0xffff0000, ">slide me", password, pattern,
+                LockSharedPrefManager.TIME_FORMAT_24, feedback, feedback);
         view.initPagePattern(R.drawable.pattern_dot_normal, R.drawable.pattern_dot_selected, 0xffffffff, 8);
         return view;
     }
@@ -89,7 +91,7 @@ public class ISevenLockViewTest {
     @Test
     public void clockPagesShowTimeDateWeekAndHintInTheGivenColours() {
         ISevenLockView iphone = show(ISevenLockView.VIEW_TYPE_IPHONE, null, null);
-        assertEquals(LockUtil.getTime(1), text(iphone, R.id.keyguard_time));
+        assertEquals(LockUtil.getTime(LockSharedPrefManager.TIME_FORMAT_24), text(iphone, R.id.keyguard_time));
         assertEquals(LockUtil.getDateDigital(), text(iphone, R.id.keyguard_date));
         assertEquals(LockUtil.getWeekAbbreviation(activity), text(iphone, R.id.keyguard_week));
         assertEquals(0xff00ff00, ((TextView) iphone.findViewById(R.id.keyguard_time)).getCurrentTextColor());
@@ -99,7 +101,7 @@ public class ISevenLockViewTest {
         iphone.onDestroy();
 
         ISevenLockView lianfeng = show(ISevenLockView.VIEW_TYPE_LIANFENG, null, null);
-        assertEquals(LockUtil.getTime(1), text(lianfeng, R.id.lock_time));
+        assertEquals(LockUtil.getTime(LockSharedPrefManager.TIME_FORMAT_24), text(lianfeng, R.id.lock_time));
         assertEquals(LockUtil.getDateCharacters(activity), text(lianfeng, R.id.lock_month));
         assertEquals(LockUtil.getWeekComplete(activity), text(lianfeng, R.id.lock_week));
         assertEquals(0xff00ff00, ((TextView) lianfeng.findViewById(R.id.lock_week)).getCurrentTextColor());
