@@ -21,7 +21,7 @@ public class AppPromotionUtil {
 
 		PromotionAppInfo appIphoneLock = new PromotionAppInfo();
 		// appType must match the cases in getLogoResIdByAppType and getBigImgResIdByAppType.
-		appIphoneLock.appType = 1;
+		appIphoneLock.appType = PromotionAppInfo.APP_TYPE_LOCK;
 		appIphoneLock.title = "Galaxy Keypad Lock - iPhone Lock";
 		appIphoneLock.description = "iPhone lock screen app with multiple HD iOS8 wallpaper.";
 		appIphoneLock.iconResName = "promotion_icon_leon_lock";
@@ -32,7 +32,7 @@ public class AppPromotionUtil {
 		}
 
 		PromotionAppInfo appLauncher = new PromotionAppInfo();
-		appLauncher.appType = 3;
+		appLauncher.appType = PromotionAppInfo.APP_TYPE_LAUNCHER;
 		appLauncher.title = "Candy Crush Launcher";
 		appLauncher.description = "Lovely and beautiful launcher base on Candy Crush theme.";
 		appLauncher.iconResName = "promotion_icon_sue_launcher";
@@ -63,14 +63,15 @@ public class AppPromotionUtil {
 	}
 	
 	/**
-	 * Unknown types fall back to the default icon. Type 4 has a big image but no logo here.
+	 * Unknown types fall back to the default icon. APP_TYPE_FINGERPRINT has a big image but no
+	 * logo here.
 	 */
 	public static int getLogoResIdByAppType(int appType){
 		int resId = R.drawable.app_icon_default;
 		
-		if (appType == 1) {
+		if (appType == PromotionAppInfo.APP_TYPE_LOCK) {
 			resId = R.drawable.promotion_icon_leon_lock;
-		} else if (appType == 3) {
+		} else if (appType == PromotionAppInfo.APP_TYPE_LAUNCHER) {
 			resId = R.drawable.promotion_icon_sue_launcher;
 		}
 
@@ -82,11 +83,11 @@ public class AppPromotionUtil {
 	 */
 	public static int getBigImgResIdByAppType(int appType) {
 		int resId = R.drawable.app_promotion_big_img_default;
-		if (appType == 1) {
+		if (appType == PromotionAppInfo.APP_TYPE_LOCK) {
 			resId = R.drawable.promotion_big_img_leon_lock;
-		} else if (appType == 3) {
+		} else if (appType == PromotionAppInfo.APP_TYPE_LAUNCHER) {
 			resId = R.drawable.promotion_big_img_sue_launcher;
-		} else if (appType == 4) {
+		} else if (appType == PromotionAppInfo.APP_TYPE_FINGERPRINT) {
 			resId = R.drawable.promotion_big_img_stephen_fingerprint_lock;
 		}
 
