@@ -85,7 +85,7 @@ public class ExitLiveAppDialog extends Dialog implements View.OnClickListener {
 						// removeOnGlobalLayoutListener exists only from API 16, so older versions
 						// use the older name. The listener is removed only after a successful
 						// sizing.
-						if(Build.VERSION.SDK_INT > 15){
+						if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
 							wallpaperImageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 						}else{
 							wallpaperImageView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -101,7 +101,7 @@ public class ExitRecommendSingleAppDialog extends Dialog implements View.OnClick
                     viewPager.setLayoutParams(llp);
                     // removeOnGlobalLayoutListener exists only from API 16; older versions have
                     // only the deprecated name.
-                    if (Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         viewPager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         viewPager.getViewTreeObserver().removeGlobalOnLayoutListener(this);
