@@ -34,7 +34,7 @@ public class PasswordView extends GridView {
 		this.keyBgSelector = ta.getResourceId(R.styleable.PasswordViewStyleable_key_bg, R.drawable.password_key_bg_selector);
 		ta.recycle();
 	    // Each key is a square one fifth of the screen width, e.g. 1080px gives 216px.
-	    int itemSideLength = ((int)getResources().getDisplayMetrics().widthPixels)/5;
+	    int itemSideLength = getResources().getDisplayMetrics().widthPixels/5;
 		setAdapter(new KeyboardAdapter(itemSideLength));
 		// Three columns over 12 cells give four rows: 1 to 9, then blank, 0, blank.
 		setNumColumns(3);
