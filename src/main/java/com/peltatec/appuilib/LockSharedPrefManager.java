@@ -70,8 +70,7 @@ public class LockSharedPrefManager {
 
     public boolean getLockEnableState() {
         // Locking counts as enabled until it is explicitly turned off.
-        boolean enableState = sp.getBoolean(KEY_LOCK_ENABLE, true);
-        return enableState;
+        return sp.getBoolean(KEY_LOCK_ENABLE, true);
     }
 
     public void setLockEnableState(boolean isEnable) {
@@ -104,8 +103,7 @@ public class LockSharedPrefManager {
     }
 
     public boolean getUnlockSoundState() {
-        boolean state = sp.getBoolean(KEY_UNLOCK_SOUND, true);
-        return state;
+        return sp.getBoolean(KEY_UNLOCK_SOUND, true);
     }
 
     public void setUnlockSoundState(boolean isEnable) {
@@ -115,8 +113,7 @@ public class LockSharedPrefManager {
     }
 
     public boolean getUnlockVibrateState() {
-        boolean state = sp.getBoolean(KEY_UNLOCK_VIBRATE, true);
-        return state;
+        return sp.getBoolean(KEY_UNLOCK_VIBRATE, true);
     }
 
     public void setUnlockVibrateState(boolean isEnable) {
@@ -146,8 +143,7 @@ public class LockSharedPrefManager {
 
     public int getWallpaperType() {
         // The default 0 equals WALLPAPER_TYPE_APP.
-        int type = sp.getInt(KEY_WALLPAPER_TYPE, 0);
-        return type;
+        return sp.getInt(KEY_WALLPAPER_TYPE, 0);
     }
 
     public void setWallpaperSysPath(String path) {
@@ -158,8 +154,7 @@ public class LockSharedPrefManager {
 
     public String getWallpaperSysPath() {
         // Returns null until a system wallpaper path is stored.
-        String path = sp.getString(KEY_WALLPAPER_SYS_PATH, null);
-        return path;
+        return sp.getString(KEY_WALLPAPER_SYS_PATH, null);
     }
 
     public void setUnlockTips(String tips) {
@@ -191,8 +186,7 @@ public class LockSharedPrefManager {
 
     public int getUnlockTipsColor() {
         // The default is an opaque gray, in ARGB form.
-        int color = sp.getInt(KEY_UNLOCK_TIPS_COLOR, 0xffbebebe);
-        return color;
+        return sp.getInt(KEY_UNLOCK_TIPS_COLOR, 0xffbebebe);
     }
 
     //设定应用列表的壁纸index
@@ -203,14 +197,12 @@ public class LockSharedPrefManager {
     }
 
     public int getWallpaperAppIndex() {
-        int index = sp.getInt(KEY_WALLPAPER_APP_INDEX, 0);
-        return index;
+        return sp.getInt(KEY_WALLPAPER_APP_INDEX, 0);
     }
 
     public boolean isFirstTime() {
         // Stays true until setFirstTime(false) is committed.
-        boolean isFirstTime = sp.getBoolean(KEY_FIRST_TIME, true);
-        return isFirstTime;
+        return sp.getBoolean(KEY_FIRST_TIME, true);
     }
 
     public void setFirstTime(boolean isFirstTime) {
@@ -227,8 +219,7 @@ public class LockSharedPrefManager {
 
     public String getPassword() {
         // Returns null when no passcode has been stored.
-        String password = sp.getString(KEY_SECURITY_PASSWORD, null);
-        return password;
+        return sp.getString(KEY_SECURITY_PASSWORD, null);
     }
 
     public void setPattern(String pattern) {
@@ -238,8 +229,7 @@ public class LockSharedPrefManager {
     }
 
     public String getPattern() {
-        String pattern = sp.getString(KEY_SECURITY_PATTERN, null);
-        return pattern;
+        return sp.getString(KEY_SECURITY_PATTERN, null);
     }
 
     public void setSecurityType(int type) {
@@ -251,8 +241,7 @@ public class LockSharedPrefManager {
     public int getSecurityType() {
         // Unset means SECURITY_TYPE_NONE. The type, passcode and pattern use separate keys, so
         // changing the type does not clear a stored passcode or pattern.
-        int type = sp.getInt(KEY_SECURITY_TYPE, SECURITY_TYPE_NONE);
-        return type;
+        return sp.getInt(KEY_SECURITY_TYPE, SECURITY_TYPE_NONE);
     }
 
     public void setColorOfDateAndTime(int color) {
@@ -263,7 +252,6 @@ public class LockSharedPrefManager {
 
     public int getColorOfDateAndTime() {
         // The default is opaque white, 0xffffffff in ARGB form.
-        int color = sp.getInt(KEY_DATE_TIME_COLOR, 0xffffffff);
-        return color;
+        return sp.getInt(KEY_DATE_TIME_COLOR, 0xffffffff);
     }
 }
