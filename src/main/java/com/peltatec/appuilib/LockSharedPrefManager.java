@@ -142,8 +142,7 @@ public class LockSharedPrefManager {
     }
 
     public int getWallpaperType() {
-        // The default 0 equals WALLPAPER_TYPE_APP.
-        return sp.getInt(KEY_WALLPAPER_TYPE, 0);
+        return sp.getInt(KEY_WALLPAPER_TYPE, WALLPAPER_TYPE_APP);
     }
 
     public void setWallpaperSysPath(String path) {
