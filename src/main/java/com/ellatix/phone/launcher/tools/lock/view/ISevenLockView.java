@@ -130,9 +130,9 @@ public class ISevenLockView extends ILockView {
 		}
 
 		@Override
-		public boolean isViewFromObject(View view, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Each page object is the view itself.
-			return view == arg1;
+			return view == object;
 		}
 
 		@Override

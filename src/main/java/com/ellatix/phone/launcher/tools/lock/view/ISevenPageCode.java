@@ -252,13 +252,13 @@ public class ISevenPageCode extends RelativeLayout implements View.OnClickListen
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0.getId() == R.id.page_code_emergency) {
+	public void onClick(View v) {
+		if (v.getId() == R.id.page_code_emergency) {
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.CALL_BUTTON");
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			getContext().startActivity(intent);
-		} else if (arg0.getId() == R.id.page_code_cancel) {
+		} else if (v.getId() == R.id.page_code_cancel) {
 			// With nothing entered, the cancel key slides back to page 1. Otherwise it deletes the
 			// last digit and redraws the dots.
 			if (passcode == null || passcode.trim().length() <= 0) {
