@@ -69,8 +69,7 @@ public class AppUtil {
 	public static String getCurrentWeek() {
 		Time time = new Time();  
 		time.setToNow();
-		String today = WEEK[time.weekDay];
-		return today;
+		return WEEK[time.weekDay];
 	} 
 	
 	/**

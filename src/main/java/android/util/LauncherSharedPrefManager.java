@@ -75,8 +75,7 @@ public class LauncherSharedPrefManager {
 	 
 	
 	public boolean hasSetWallpaper() { 	 
-		boolean enableState = sp.getBoolean(KEY_HAS_SET_DEFAULT_WALLPAPER, false);
-		return enableState;
+		return sp.getBoolean(KEY_HAS_SET_DEFAULT_WALLPAPER, false);
 	}
 	
 	public void setInitWallpaper(boolean result) {
@@ -105,8 +104,7 @@ public class LauncherSharedPrefManager {
 	 */
 	public boolean getUnlockSoundState() {
 		// Unlock sound is on unless it was switched off.
-		boolean state = sp.getBoolean(KEY_UNLOCK_SOUND, true);
-		return state;
+		return sp.getBoolean(KEY_UNLOCK_SOUND, true);
 	}
 	
 	public void setUnlockSoundState(boolean state) {
@@ -120,8 +118,7 @@ public class LauncherSharedPrefManager {
 	 */
 	public boolean getUnlockVibrateState() {
 		// Unlock vibration is on unless it was switched off.
-		boolean state = sp.getBoolean(KEY_UNLOCK_VIBRATE, true);
-		return state;
+		return sp.getBoolean(KEY_UNLOCK_VIBRATE, true);
 	}
 	
 	public void setUnlockVibrateState(boolean state) {
@@ -189,8 +186,7 @@ public class LauncherSharedPrefManager {
 	 
 	public boolean getLockEnableState() {
 		// The lock screen is enabled by default.
-		boolean enableState = sp.getBoolean(KEY_LOCK_ENABLE, true);
-		return enableState;
+		return sp.getBoolean(KEY_LOCK_ENABLE, true);
 	}
 	
 	public void setLockEnableState(boolean state) {

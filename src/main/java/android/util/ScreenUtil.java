@@ -16,9 +16,7 @@ public class ScreenUtil {
     public static int getRealSize(Context context, int defaultSize) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
 
-        int realSize = (int) (defaultSize * dm.density);
-
-        return realSize;
+        return (int) (defaultSize * dm.density);
     }
 
     /**

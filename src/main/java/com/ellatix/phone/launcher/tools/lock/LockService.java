@@ -227,7 +227,6 @@ public class LockService extends Service {
 
     public PendingIntent getDefalutIntent(int flags) {
         // Opens the market page for this app's own package.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, IntentUtil.getMarketIntent(getApplicationContext().getPackageName()), flags);
-        return pendingIntent;
+        return PendingIntent.getActivity(this, 1, IntentUtil.getMarketIntent(getApplicationContext().getPackageName()), flags);
     }
 }

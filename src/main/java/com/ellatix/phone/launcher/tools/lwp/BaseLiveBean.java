@@ -126,7 +126,6 @@ public abstract class BaseLiveBean {
      */
     @Override
     public String toString() {
-        String info = "x: " + x + "; y: " + y + "; alpha: " + alpha;
-        return info;
+        return "x: " + x + "; y: " + y + "; alpha: " + alpha;
     }
 }
