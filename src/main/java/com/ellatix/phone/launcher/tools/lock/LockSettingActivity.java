@@ -62,7 +62,7 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
 		switchLockEnable = (ImageView)findViewById(R.id.switch_lock_enable);
 		switchUnlockSound = (ImageView)findViewById(R.id.switch_lock_sound);
 		switchUnlockVibrate = (ImageView)findViewById(R.id.switch_lock_vibrate);
-		lockStateIv =(ImageView)findView(R.id.lock_state);
+		lockStateIv = findView(R.id.lock_state);
 	}
 	
 	@Override
