@@ -140,8 +140,7 @@ public class LockWallpaperSettingAppActivity extends Activity {
 			picIv = new ImageView(context);
 			RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(picWidth, ViewGroup.LayoutParams.MATCH_PARENT);
 			picIv.setScaleType(ImageView.ScaleType.FIT_XY);
-			// -1 is RelativeLayout.TRUE, which centres the image horizontally.
-			llp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+			llp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			addView(picIv, llp);
 
 			selTagIv = new ImageView(context);
@@ -149,7 +148,7 @@ public class LockWallpaperSettingAppActivity extends Activity {
 			selTagIv.setImageResource(R.drawable.pic_sel);
 			selTagIv.setVisibility(View.GONE);
 			RelativeLayout.LayoutParams llp1 = new RelativeLayout.LayoutParams(picWidth, ViewGroup.LayoutParams.MATCH_PARENT);
-			llp1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+			llp1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			addView(selTagIv, llp1);
 
 			int lrMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());

@@ -284,7 +284,7 @@ public class WallpaperSettingActivity extends Activity implements View.OnClickLi
                     ViewGroup.LayoutParams.MATCH_PARENT);
 
             picIv.setScaleType(ImageView.ScaleType.FIT_XY);
-            llp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            llp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             addView(picIv, llp);
 
             selTagIv = new ImageView(context);
@@ -293,7 +293,7 @@ public class WallpaperSettingActivity extends Activity implements View.OnClickLi
             selTagIv.setVisibility(View.GONE);
             LayoutParams llp1 = new LayoutParams(picWidth,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            llp1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            llp1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             // Added after picIv, so the marker draws on top of the picture.
             addView(selTagIv, llp1);
 

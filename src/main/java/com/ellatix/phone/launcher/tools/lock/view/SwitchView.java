@@ -45,7 +45,7 @@ public class SwitchView extends RelativeLayout {
         tvOn.setTextColor(getResources().getColor(R.color.white));
         tvOn.setGravity(Gravity.CENTER);
         LayoutParams rlpTvOn = new LayoutParams(parentWidth / 2, parentHeight);
-        rlpTvOn.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        rlpTvOn.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         addView(tvOn, rlpTvOn);
 
 
@@ -55,7 +55,7 @@ public class SwitchView extends RelativeLayout {
         tvOff.setTextColor(getResources().getColor(R.color.white));
         tvOff.setGravity(Gravity.CENTER);
         LayoutParams rlpTvOff = new LayoutParams(parentWidth / 2, parentHeight);
-        rlpTvOff.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        rlpTvOff.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         addView(tvOff, rlpTvOff);
 
         slider = new View(context);
@@ -64,8 +64,8 @@ public class SwitchView extends RelativeLayout {
         // The slider starts on the right, matching the initial check = true, but without the side
         // margin that setCheck adds.
         LayoutParams rlp = new LayoutParams(parentWidth / 2, parentHeight - DP2);
-        rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        rlp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        rlp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         addView(slider, rlp);
     }
@@ -90,13 +90,13 @@ public class SwitchView extends RelativeLayout {
         this.check = check;
 
         LayoutParams rlp = new LayoutParams(parentWidth / 2, parentHeight - DP2);
-        rlp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        rlp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         if (check) {
-            rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             rlp.rightMargin = DP2 / 2;
         } else {
-            rlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+            rlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
             rlp.leftMargin = DP2 / 2;
         }
 
