@@ -29,9 +29,9 @@ public class LockManager {
     @SuppressWarnings("ResourceType")
     private void init(Context context) {
         mIsLocked = false;
-        winMgr = (WindowManager) context.getSystemService("window");
+        winMgr = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         wmLp = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
-                2003, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+                WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         // This replaces the flags given to the constructor, so FLAG_NOT_FOCUSABLE no longer
         // applies to the window.
         wmLp.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;

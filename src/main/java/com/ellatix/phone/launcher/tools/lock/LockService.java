@@ -126,7 +126,7 @@ public class LockService extends Service {
 
         IntentFilter phoneStateFilter = new IntentFilter();
         phoneStateFilter.addAction(Intent.ACTION_NEW_OUTGOING_CALL);
-        phoneStateFilter.addAction("android.intent.action.PHONE_STATE");
+        phoneStateFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         registerReceiver(mPhoneStateReceiver, phoneStateFilter);
 
         KeyguardManager myKeyGuard =

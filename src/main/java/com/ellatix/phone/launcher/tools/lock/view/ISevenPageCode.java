@@ -255,7 +255,7 @@ public class ISevenPageCode extends RelativeLayout implements View.OnClickListen
 	public void onClick(View v) {
 		if (v.getId() == R.id.page_code_emergency) {
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.CALL_BUTTON");
+			intent.setAction(Intent.ACTION_CALL_BUTTON);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			getContext().startActivity(intent);
 		} else if (v.getId() == R.id.page_code_cancel) {
