@@ -47,9 +47,8 @@ public class LockPasswordSettingActivity extends Activity {
         setContentView(R.layout.activity_lock_password_setting);
 
         pageCode = (ISevenPageCode) findViewById(R.id.passcode_pagecode);
-        // Defaults to 0, the same value as OPERATE_TYPE_TURN_OFF. An intent without this extra
-        // therefore turns the passcode off after a correct entry.
-        operateType = getIntent().getIntExtra("operate_type", 0);
+        // An intent without this extra turns the passcode off after a correct entry.
+        operateType = getIntent().getIntExtra(LockScreenSecurityActivity.EXTRA_OPERATE_TYPE, LockScreenSecurityActivity.OPERATE_TYPE_TURN_OFF);
         savePasscode = LauncherSharedPrefManager.getInstance().getPasscode();
         // Only a null passcode skips straight to choosing a new one.
         if (LauncherSharedPrefManager.getInstance().getPasscode() == null) {

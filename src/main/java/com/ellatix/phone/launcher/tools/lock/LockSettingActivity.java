@@ -180,9 +180,9 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
 		
 		Intent intent;
 		if(state){
-			intent = new Intent("com.lock.action_disable_sys_keyguard");
+			intent = new Intent(LockService.ACTION_DISABLE_SYS_KEYGUARD);
 		} else {
-			intent = new Intent("com.lock.action_enable_sys_keyguard");
+			intent = new Intent(LockService.ACTION_ENABLE_SYS_KEYGUARD);
 		}
 		startService(intent.setClass(this, LockService.class));
 		

@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AppUtil;
 import android.util.BitmapUtil;
+import android.util.LauncherSharedPrefManager;
 import android.view.MotionEvent;
 
 import com.ellatix.phone.launcher.LauncherApplication;
@@ -61,7 +62,7 @@ public class BaseLiveTheme {
         // MODE_MULTI_PROCESS makes this call reload the file when it changed on disk, so an index
         // written by another process is seen.
         SharedPreferences prefs = LauncherApplication.getAppContext().getSharedPreferences("launcher_settings", Context.MODE_MULTI_PROCESS);
-        int oldBgIndex = prefs.getInt("launcher_wallpaper_index", 0);
+        int oldBgIndex = prefs.getInt(LauncherSharedPrefManager.KEY_LAUNCHER_WALLPAPER_INDEX, 0);
         // Throwable also covers a stored index outside LOCK_BG_RES and OutOfMemoryError. On
         // failure the previous bitmap, if any, is kept.
         try {

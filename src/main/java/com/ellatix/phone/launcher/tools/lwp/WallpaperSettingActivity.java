@@ -208,7 +208,7 @@ public class WallpaperSettingActivity extends Activity implements View.OnClickLi
         // value.
         LauncherSharedPrefManager.getInstance().setLauncherWallpaperAppIndex(currPos);
 
-        sendBroadcast(new Intent("com.ellatix.phone.launcher.action.update_live_wallpaper"));
+        sendBroadcast(new Intent(LiveWallpaper.ACTION_UPDATE_LIVE_WALLPAPER));
 
         // fall back through the live wallpaper picker variants until one is available
         try {
