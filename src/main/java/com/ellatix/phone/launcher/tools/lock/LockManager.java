@@ -42,7 +42,7 @@ public class LockManager {
             if (lockView == null) {
                 // Style 0 builds ISixLockView; any other value builds ISevenLockView.
                 int type = LauncherSharedPrefManager.getInstance().getLockStyle();
-                if (type == 0) {
+                if (type == LauncherSharedPrefManager.LOCK_STYLE_ISIX) {
                     lockView = new ISixLockView(context);
                 } else {
                     lockView = new ISevenLockView(context);

@@ -22,9 +22,9 @@ public class LockPreviewActivity extends BaseActivity {
         int style =  LauncherSharedPrefManager.getInstance().getLockStyle();
 
         // Only styles 0 and 1 create a view. The calls below depend on lockView having been set.
-        if (style == 0) {
+        if (style == LauncherSharedPrefManager.LOCK_STYLE_ISIX) {
             lockView = new ISixLockView(getApplicationContext());
-        } else if (style ==1){
+        } else if (style == LauncherSharedPrefManager.LOCK_STYLE_ISEVEN){
             lockView = new ISevenLockView(getApplicationContext());
         }
 

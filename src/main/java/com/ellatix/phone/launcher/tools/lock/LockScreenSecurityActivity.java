@@ -28,7 +28,7 @@ public class LockScreenSecurityActivity extends Activity implements View.OnClick
      * 0：无密码
      * 1:四位数密码
      */
-    int currSecurityType = 0;
+    int currSecurityType = LauncherSharedPrefManager.SECURITY_TYPE_NONE;
 
     String savePasscode;
 
@@ -55,9 +55,9 @@ public class LockScreenSecurityActivity extends Activity implements View.OnClick
         // The passcode alone decides the type: null or empty gives 0, anything else gives 1. The
         // stored type read above is replaced and written back.
         if (TextUtils.isEmpty(savePasscode)) {
-            currSecurityType = 0;
+            currSecurityType = LauncherSharedPrefManager.SECURITY_TYPE_NONE;
         } else {
-            currSecurityType = 1;
+            currSecurityType = LauncherSharedPrefManager.SECURITY_TYPE_PASSCODE;
         }
 
         setSecurityType(currSecurityType);
@@ -94,12 +94,12 @@ public class LockScreenSecurityActivity extends Activity implements View.OnClick
 
     private void setSecurityType(int securityType) {
         switch (securityType) {
-            case 0:
+            case LauncherSharedPrefManager.SECURITY_TYPE_NONE:
                 tickSecurityNone.setVisibility(View.VISIBLE);
                 tickSecurityPasscode.setVisibility(View.GONE);
                 break;
 
-            case 1:
+            case LauncherSharedPrefManager.SECURITY_TYPE_PASSCODE:
                 tickSecurityNone.setVisibility(View.GONE);
                 tickSecurityPasscode.setVisibility(View.VISIBLE);
                 break;
@@ -113,7 +113,7 @@ public class LockScreenSecurityActivity extends Activity implements View.OnClick
         if (v.getId() == R.id.item_screen_security_none) {
             // Choosing none when no passcode is set does nothing. Otherwise the old passcode must
             // be entered to turn it off.
-            if (currSecurityType == 1) {
+            if (currSecurityType == LauncherSharedPrefManager.SECURITY_TYPE_PASSCODE) {
 
                 Intent intent = new Intent();
                 /* 调用一个新的Activity */

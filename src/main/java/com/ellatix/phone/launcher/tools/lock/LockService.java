@@ -16,6 +16,7 @@ import android.os.Message;
 import android.support.v4.app.NotificationCompat;
 import android.telephony.TelephonyManager;
 import com.talrilio.util.intent.IntentUtil;
+import android.util.Constant;
 import android.util.LauncherSharedPrefManager;
 import android.util.Log;
 import com.talrilio.util.data.SharedPreferencesUtil;
@@ -195,9 +196,8 @@ public class LockService extends Service {
         long lastShowNotificationTime = SharedPreferencesUtil.getInstance(getApplicationContext()).get("last_show_notification_time", 0l);
         long currentTime = System.currentTimeMillis();
 
-        // 3 * 24 * 60 * 60 * 1000 = 259200000 ms, three days, which still fits in an int. The time
-        // is stored before the notification is built.
-        if (currentTime - lastShowNotificationTime >= 3 * 24 * 60 * 60 * 1000) {
+        // At most once in three days. The time is stored before the notification is built.
+        if (currentTime - lastShowNotificationTime >= Constant.REATE_NOTIFICATION_INTERVAL) {
             SharedPreferencesUtil.getInstance(getApplicationContext()).put("last_show_notification_time", currentTime);
         } else {
             return;

@@ -81,9 +81,9 @@ public class ILockView extends RelativeLayout implements IViewLife {
 		try {
 			int bgIndex = LauncherSharedPrefManager.getInstance().getLockWallpaperAppIndex();
 			int wallpaperType = LauncherSharedPrefManager.getInstance().getLockWallpaperType();
-			if (wallpaperType == 0) {
+			if (wallpaperType == LauncherSharedPrefManager.WALLPAPER_MODE_APP) {
 				setBackgroundResource(AppUtil.LOCK_BG_RES[bgIndex]);
-			} else if (wallpaperType == 1) {
+			} else if (wallpaperType == LauncherSharedPrefManager.WALLPAPER_MODE_SYS) {
 				String path = LauncherSharedPrefManager.getInstance().getLockWallpaperSysPath();
 				if (path != null) {
 					int mWidth = getResources().getDisplayMetrics().widthPixels;
