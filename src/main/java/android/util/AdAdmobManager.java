@@ -31,13 +31,13 @@ public class AdAdmobManager {
 				if (ad.isLoaded()) {
 					ad.show();
 				}
-				MobclickAgent.onEvent(activity.getApplicationContext(), "ad_load_success");
+				MobclickAgent.onEvent(activity.getApplicationContext(), UmengStatisticsKeys.ADLoadSuccessState);
 			}
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
 				super.onAdFailedToLoad(errorCode);
 				LogPrint.debug("onAdFailedToLoad " + errorCode);
-				MobclickAgent.onEvent(activity.getApplicationContext(), "ad_load_failed");
+				MobclickAgent.onEvent(activity.getApplicationContext(), UmengStatisticsKeys.ADLoadFailedState);
 				
 				// The one-argument overload passes null, so it never falls back to StartApp.
 				if (mStartAppAd != null) {
@@ -47,7 +47,7 @@ public class AdAdmobManager {
 			@Override
 			public void onAdOpened() {
 				super.onAdOpened();
-				MobclickAgent.onEvent(activity.getApplicationContext(), "ad_show");
+				MobclickAgent.onEvent(activity.getApplicationContext(), UmengStatisticsKeys.ADShowState);
 			}
 		});
 
@@ -55,7 +55,7 @@ public class AdAdmobManager {
 		ad.loadAd(builder.build());
 		
 		// Logged as soon as the request is sent, before the load succeeds or fails.
-		MobclickAgent.onEvent(activity.getApplicationContext(), "ad_load");
+		MobclickAgent.onEvent(activity.getApplicationContext(), UmengStatisticsKeys.ADLoadState);
 		return ad;
 
 	}
@@ -72,26 +72,26 @@ public class AdAdmobManager {
 			@Override
 			public void onAdLoaded() {
 				super.onAdLoaded();
-				MobclickAgent.onEvent(context.getApplicationContext(), "ad_load_success");
+				MobclickAgent.onEvent(context.getApplicationContext(), UmengStatisticsKeys.ADLoadSuccessState);
 			}
 			
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
 				super.onAdFailedToLoad(errorCode);
-				MobclickAgent.onEvent(context.getApplicationContext(), "ad_load_failed");
+				MobclickAgent.onEvent(context.getApplicationContext(), UmengStatisticsKeys.ADLoadFailedState);
 			}
 			
 			@Override
 			public void onAdOpened() {
 				super.onAdOpened();
-				MobclickAgent.onEvent(context.getApplicationContext(), "ad_show");
+				MobclickAgent.onEvent(context.getApplicationContext(), UmengStatisticsKeys.ADShowState);
 			}
 		});
 
 		AdRequest.Builder builder=new AdRequest.Builder();
 		ad.loadAd(builder.build());
 		
-		MobclickAgent.onEvent(context, "ad_load");
+		MobclickAgent.onEvent(context, UmengStatisticsKeys.ADLoadState);
 		return ad;
 
 	}

@@ -22,12 +22,12 @@ public class AdStartappManager {
 			public void adDisplayed(Ad ad) {
 				
 				// Events go through the ad's own context, turned into the application context.
-				MobclickAgent.onEvent(startAppAd.getContext().getApplicationContext(), "ad_show_startapp");
+				MobclickAgent.onEvent(startAppAd.getContext().getApplicationContext(), UmengStatisticsKeys.ADShowStateStartapp);
 			}
 			
 			@Override
 			public void adClicked(Ad ad) {
-				MobclickAgent.onEvent(startAppAd.getContext().getApplicationContext(), "ad_click_startapp");
+				MobclickAgent.onEvent(startAppAd.getContext().getApplicationContext(), UmengStatisticsKeys.ADClickstartapp);
 				
 			}
 		});

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.AdAdmobManager;
 import android.util.AppUtil;
 import android.util.LauncherSharedPrefManager;
+import android.util.UmengStatisticsKeys;
 import android.view.View;
 
 import com.ellatix.phone.launcher.BaseActivity;
@@ -38,7 +39,7 @@ public class LockMainActivity extends BaseActivity implements View.OnClickListen
         initData();
         initListener();
 
-        MobclickAgent.onEvent(getApplicationContext(), "fake_app_click", LockMainActivity.class.getName());
+        MobclickAgent.onEvent(getApplicationContext(), UmengStatisticsKeys.FakeAppClick, LockMainActivity.class.getName());
     }
 
     @Override
@@ -104,22 +105,22 @@ public class LockMainActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.item_lock_preview) {
-            MobclickAgent.onEvent(this, "preview_click");
+            MobclickAgent.onEvent(this, UmengStatisticsKeys.PreviewClick);
             startActivity(new Intent(this, LockPreviewActivity.class));
         } else if (v.getId() == R.id.item_setting) {
-            MobclickAgent.onEvent(this, "setting_click");
+            MobclickAgent.onEvent(this, UmengStatisticsKeys.SettingClick);
             startActivity(new Intent(this, LockSettingActivity.class));
         } else if (v.getId() == R.id.item_share) {
-            MobclickAgent.onEvent(this, "share_click");
+            MobclickAgent.onEvent(this, UmengStatisticsKeys.ShareClick);
             String shareTitle = getResources().getString(R.string.str_share_title);
             // The package name is appended directly to the share text.
             String shareContent = getResources().getString(R.string.str_share_content) + getPackageName();
             AppUtil.startSysShare(this, shareTitle, shareContent);
         } else if (v.getId() == R.id.item_rate) {
-            MobclickAgent.onEvent(this, "rate_click");
+            MobclickAgent.onEvent(this, UmengStatisticsKeys.RateClick);
             AppUtil.linkToApp(this);
         } else if (v.getId() == R.id.item_more_app) {
-            MobclickAgent.onEvent(this, "more_app_click");
+            MobclickAgent.onEvent(this, UmengStatisticsKeys.MoreAppClick);
             AppUtil.linkToSelfApps(this);
         }
     }
@@ -134,7 +135,7 @@ public class LockMainActivity extends BaseActivity implements View.OnClickListen
         rateView.setOnButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MobclickAgent.onEvent(getApplicationContext(), "popup_rate_click_result", "yes");
+                MobclickAgent.onEvent(getApplicationContext(), UmengStatisticsKeys.PopupRateClickResult, "yes");
                 rateView.setVisibility(View.GONE);
                 // Setting the rate status turns the prompt off for good. Both buttons also finish
                 // the activity.
@@ -145,7 +146,7 @@ public class LockMainActivity extends BaseActivity implements View.OnClickListen
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MobclickAgent.onEvent(getApplicationContext(), "popup_rate_click_result", "later");
+                MobclickAgent.onEvent(getApplicationContext(), UmengStatisticsKeys.PopupRateClickResult, "later");
                 rateView.setVisibility(View.GONE);
                 finish();
             }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.LauncherSharedPrefManager;
+import android.util.UmengStatisticsKeys;
 import android.view.View;
 
 import com.telritro.candylauncher.R;
@@ -76,7 +77,7 @@ public class LockScreenSecurityActivity extends Activity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         // Reports the stored type on exit as a string, for example "1".
-        MobclickAgent.onEvent(this, "screen_security_mode_select_result", LauncherSharedPrefManager.getInstance().getSecurityType() + "");
+        MobclickAgent.onEvent(this, UmengStatisticsKeys.ScreenSecurityModeSelectResult, LauncherSharedPrefManager.getInstance().getSecurityType() + "");
     }
 
     private void initView() {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.AppUtil;
 import android.util.LauncherSharedPrefManager;
+import android.util.UmengStatisticsKeys;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -126,7 +127,7 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
 			dialog("Lock Style", new String[]{"Style1","Style2"}, selIndex, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					MobclickAgent.onEvent(getApplicationContext(), "lock_style_select_result", "" + which);
+					MobclickAgent.onEvent(getApplicationContext(), UmengStatisticsKeys.LockStyleSelectResult, "" + which);
 					// The item position is saved as the style value.
 					prefMgr.setLockStyle(which);
 					dialog.dismiss();
@@ -135,7 +136,7 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
 
 		} else if(v.getId() == R.id.item_wallpaper_setting){
 
-			MobclickAgent.onEvent(getApplicationContext(), "wallpaper_setting_click");
+			MobclickAgent.onEvent(getApplicationContext(), UmengStatisticsKeys.WallpaperSettingClick);
 			gotoActivity(LockWallpaperSettingAppActivity.class);
 			
 		} else if(v.getId() == R.id.switch_lock_enable){

@@ -14,6 +14,7 @@ import android.util.AppUtil;
 import android.util.BitmapUtil;
 import android.util.LauncherSharedPrefManager;
 import android.util.TypedValue;
+import android.util.UmengStatisticsKeys;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -77,7 +78,7 @@ public class WallpaperSettingActivity extends Activity implements View.OnClickLi
         // and the preview stays unset.
         int index = LauncherSharedPrefManager.getInstance().getLauncherWallpaperAppIndex();
         setWallpaper(index);
-        MobclickAgent.onEvent(getApplicationContext(), "fake_app_click", WallpaperSettingActivity.class.getName());
+        MobclickAgent.onEvent(getApplicationContext(), UmengStatisticsKeys.FakeAppClick, WallpaperSettingActivity.class.getName());
     }
 
     @Override
@@ -250,7 +251,7 @@ public class WallpaperSettingActivity extends Activity implements View.OnClickLi
         rateView.setOnButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MobclickAgent.onEvent(getApplicationContext(), "popup_rate_click_result", "yes");
+                MobclickAgent.onEvent(getApplicationContext(), UmengStatisticsKeys.PopupRateClickResult, "yes");
                 rateView.setVisibility(View.GONE);
                 // Recorded only on "yes", which makes later back presses skip the prompt. Both
                 // buttons finish the activity.
@@ -261,7 +262,7 @@ public class WallpaperSettingActivity extends Activity implements View.OnClickLi
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MobclickAgent.onEvent(getApplicationContext(), "popup_rate_click_result", "later");
+                MobclickAgent.onEvent(getApplicationContext(), UmengStatisticsKeys.PopupRateClickResult, "later");
                 rateView.setVisibility(View.GONE);
                 finish();
             }
