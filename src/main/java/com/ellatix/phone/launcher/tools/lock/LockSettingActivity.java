@@ -167,8 +167,8 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
 			
 			unlockVibrateState = !unlockVibrateState;
 			prefMgr.setUnlockVibrateState(unlockVibrateState);
-			// Gives a short vibration on every toggle, whatever the new state.
-			AppUtil.playVibrate(getApplicationContext(), 30);
+			// Vibrates on every toggle, whatever the new state.
+			AppUtil.playVibrate(getApplicationContext(), AppUtil.VIBRATE_LONG);
 			
 			setSwitch(switchUnlockVibrate, unlockVibrateState);
 			

@@ -53,7 +53,7 @@ public class ILockView extends RelativeLayout implements IViewLife {
 			AppUtil.playUnlockSound(getContext());
 		}
 		if (LauncherSharedPrefManager.getInstance().getUnlockVibrateState()) {
-			AppUtil.playVibrate(getContext(), 30);
+			AppUtil.playVibrate(getContext(), AppUtil.VIBRATE_LONG);
 		}
 	}
 	
