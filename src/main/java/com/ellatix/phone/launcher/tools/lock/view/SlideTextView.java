@@ -53,7 +53,7 @@ public class SlideTextView extends TextView {
 
     /**
      * Field initializers run after super() but before the rest of the constructor, so this handler
-     * already exists when line 32 uses it.
+     * already exists when the constructor uses it.
      */
     private Handler handler = new Handler() {
         @Override
